@@ -1,0 +1,63 @@
+package com.dalrenor.app.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import com.dalrenor.app.ui.theme.LocalDalrenorColors
+
+// Step card content for the optional outside-region fee: a button reveals the field, another clears it.
+
+internal class HostCarEditorStepContent(
+	private val outsideAccraFee: MutableState<String>,
+	private val showOutsideRegionFeeField: MutableState<Boolean>,
+) { @Composable operator fun invoke(hostListingStepCard: ColumnScope): Unit {
+Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+	Text(
+		"Extra trip rule",
+		color = LocalDalrenorColors.current.brandNavy,
+		style = MaterialTheme.typography.titleMedium,
+		fontWeight = FontWeight.Bold,
+	)
+	// The field stays open whenever a fee is already entered, even if the show flag is false, so a
+	// saved fee is never hidden behind the add button.
+	if (!showOutsideRegionFeeField.value && outsideAccraFee.value.isBlank()) {
+		SecondaryPillButton(
+			label = "Add outside listing region fee",
+			modifier = Modifier.fillMaxWidth(),
+			onClick = { showOutsideRegionFeeField.value = true },
+		)
+	} else {
+		OutlinedTextField(
+			value = outsideAccraFee.value,
+			onValueChange = { outsideAccraFee.value = it.filter { c -> c.isDigit() } },
+			label = { Text("Outside listing region (#) — optional") },
+			keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+			modifier = Modifier.fillMaxWidth(),
+			shape = RoundedCornerShape(16.dp),
+		)
+		// Both flag and value must be reset. Clearing only the flag would leave a non-blank fee,
+		// which keeps the field visible.
+		SecondaryPillButton(
+			label = "Remove outside-region fee",
+			modifier = Modifier.fillMaxWidth(),
+			onClick = {
+				showOutsideRegionFeeField.value = false
+				outsideAccraFee.value = ""
+			},
+		)
+	}
+}
+ }
+}
