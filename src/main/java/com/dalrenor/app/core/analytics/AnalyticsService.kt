@@ -2,6 +2,7 @@ package com.dalrenor.app.core.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.dalrenor.app.core.network.NetworkClient
 import com.dalrenor.app.core.session.SessionStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -99,7 +100,7 @@ object AnalyticsService {
         // Failures are swallowed and the event is not retried. The response status is never
         // checked.
         runCatching {
-            val builder = Request.Builder().url("https://www.rentals.example".trimEnd('/') + path).header("Content-Type", "application/json")
+            val builder = Request.Builder().url(NetworkClient.baseUrl + path).header("Content-Type", "application/json")
             sessionStore.authHeader()?.let { builder.header("Authorization", it) }
             client.newCall(builder.post(json.toString().toRequestBody("application/json".toMediaType())).build()).execute().close()
         }

@@ -1,0 +1,3 @@
+package com.dalrenor.app.core.data
+
+class CarsRepository(private val api: ApiClient)

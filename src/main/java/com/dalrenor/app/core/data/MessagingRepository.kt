@@ -1,0 +1,3 @@
+package com.dalrenor.app.core.data
+
+class MessagingRepository(private val api: ApiClient)
