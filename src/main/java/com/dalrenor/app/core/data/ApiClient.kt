@@ -4,15 +4,21 @@ import com.dalrenor.app.core.network.NetworkClient
 import com.dalrenor.app.core.session.SessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.File
 
 /** A failed API call: the server's status and its error message when it gave one. */
 class ApiException(val status: Int, message: String) : Exception(message)
+
+@Serializable
+class UploadResponse(val path: String)
 
 /** Sends requests to the API base URL with the session's bearer token and decodes the JSON reply. */
 class ApiClient(private val session: SessionStore) {
@@ -27,6 +33,12 @@ class ApiClient(private val session: SessionStore) {
         decode(call("PATCH", path, encode(body)))
 
     suspend inline fun <reified T> delete(path: String): T = decode(call("DELETE", path, null))
+
+    /** Sends a file's bytes as the body and returns the storage path the server gives back. */
+    suspend fun upload(path: String, file: File): String {
+        val reply: UploadResponse = decode(call("POST", path, file.asRequestBody("application/octet-stream".toMediaType())))
+        return reply.path
+    }
 
     inline fun <reified B> encode(body: B): RequestBody = jsonBody(NetworkClient.json.encodeToString(body))
 

@@ -1,3 +1,58 @@
 package com.dalrenor.app.core.data
 
-class HostRepository(private val api: ApiClient)
+import com.dalrenor.app.core.network.AnnouncementsEnvelope
+import com.dalrenor.app.core.network.CarDetailEnvelope
+import com.dalrenor.app.core.network.CarDto
+import com.dalrenor.app.core.network.CarsEnvelope
+import com.dalrenor.app.core.network.HostApplicationEnvelope
+import com.dalrenor.app.core.network.HostApplicationRequest
+import com.dalrenor.app.core.network.NotificationPreferencesEnvelope
+import com.dalrenor.app.core.network.NotificationPreferencesUpdateRequest
+import com.dalrenor.app.core.network.PushRegisterRequest
+import com.dalrenor.app.core.network.PushRegisterResponse
+import com.dalrenor.app.core.network.PushStatusEnvelope
+import kotlinx.serialization.Serializable
+
+@Serializable
+private class AvailabilityRequest(val is_available: Boolean)
+
+@Serializable
+private class AvailabilityWindowRequest(val start_date: String, val end_date: String, val available: Boolean)
+
+@Serializable
+private class Empty
+
+/** The host side, and the account's push, announcements and notification settings. */
+class HostRepository(private val api: ApiClient) {
+    suspend fun registerAndroidPushToken(token: String, previousToken: String?): PushRegisterResponse =
+        api.post<PushRegisterRequest, PushRegisterResponse>("/api/push/register", PushRegisterRequest(token, "android", previousToken))
+
+    suspend fun pushStatus(): PushStatusEnvelope = api.get("/api/push/status")
+
+    suspend fun announcements(): AnnouncementsEnvelope = api.get("/api/announcements")
+
+    suspend fun markAnnouncementSeen(id: String) {
+        api.post<Empty, PushRegisterResponse>("/api/announcements/$id/seen", Empty())
+    }
+
+    suspend fun hostApplication(): HostApplicationEnvelope = api.get("/api/host/application")
+
+    suspend fun submitHostApplication(request: HostApplicationRequest): HostApplicationEnvelope =
+        api.post<HostApplicationRequest, HostApplicationEnvelope>("/api/host/application", request)
+
+    suspend fun myCars(): List<CarDto> = api.get<CarsEnvelope>("/api/host/cars").data
+
+    suspend fun setCarAvailability(carId: String, available: Boolean): CarDto =
+        api.patch<AvailabilityRequest, CarDetailEnvelope>("/api/host/cars/$carId/availability", AvailabilityRequest(available)).data
+
+    suspend fun saveAvailabilityWindow(carId: String, startDate: String, endDate: String, available: Boolean): CarDto =
+        api.post<AvailabilityWindowRequest, CarDetailEnvelope>(
+            "/api/host/cars/$carId/availability-windows",
+            AvailabilityWindowRequest(startDate, endDate, available),
+        ).data
+
+    suspend fun notificationPreferences(): NotificationPreferencesEnvelope = api.get("/api/notification-preferences")
+
+    suspend fun updateNotificationPreferences(request: NotificationPreferencesUpdateRequest): NotificationPreferencesEnvelope =
+        api.patch<NotificationPreferencesUpdateRequest, NotificationPreferencesEnvelope>("/api/notification-preferences", request)
+}

@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,19 @@ class AnalyticsServiceTest {
 
     @After
     fun stop() = stub.close()
+
+    // Other test classes may leave events waiting in this process-wide queue: a decision drops
+    // them, then the stored decision is forgotten so each test starts undecided.
+    @Before
+    fun startUndecided() {
+        AnalyticsService.setConsent(false)
+        awaitUntil { stub.consents.size == 1 }
+        stub.consents.clear()
+        preferences().edit().clear().commit()
+    }
+
+    private fun preferences() = ApplicationProvider.getApplicationContext<Context>()
+        .getSharedPreferences("dalrenor_analytics", Context.MODE_PRIVATE)
 
     private fun JsonObject.key() = this["sessionKey"]?.jsonPrimitive?.content
     private fun JsonObject.event() = this["events"]!!.jsonArray.single().jsonObject
@@ -89,9 +103,7 @@ class AnalyticsServiceTest {
         assertEquals((0 until 30).map { it.toString() }, props.map { it["position"]!!.jsonPrimitive.content }.sortedBy { it.toInt() })
 
         assertTrue(AnalyticsService.hasConsent())
-        ApplicationProvider.getApplicationContext<Context>()
-            .getSharedPreferences("dalrenor_analytics", Context.MODE_PRIVATE)
-            .edit().putString("analytics_consent_version", "2025-01-01").commit()
+        preferences().edit().putString("analytics_consent_version", "2025-01-01").commit()
         assertTrue(AnalyticsService.needsConsentDecision())
         assertFalse(AnalyticsService.hasConsent())
         AnalyticsService.setConsent(false)

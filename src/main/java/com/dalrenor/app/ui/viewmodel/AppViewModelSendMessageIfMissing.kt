@@ -1,6 +1,6 @@
 package com.dalrenor.app.ui.viewmodel
 
-private suspend fun AppViewModel.sendMessageIfMissing(body: String, conversationId: String) {
+internal suspend fun AppViewModel.sendMessageIfMissing(body: String, conversationId: String) {
     val targetBody = body.trim()
     if (targetBody.isBlank()) return
     runCatching {

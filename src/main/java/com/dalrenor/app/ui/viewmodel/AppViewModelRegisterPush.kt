@@ -2,7 +2,7 @@ package com.dalrenor.app.ui.viewmodel
 
 import com.dalrenor.app.push.PushTokenStore
 
-private suspend fun AppViewModel.registerPushIfAvailable(token: String?) {
+internal suspend fun AppViewModel.registerPushIfAvailable(token: String?) {
     // A blank argument falls through to the holder, then to the stored token.
     val resolvedToken = token?.trim()?.takeIf { it.isNotBlank() }
         ?: AppViewModel.Companion.PushTokenHolder.token

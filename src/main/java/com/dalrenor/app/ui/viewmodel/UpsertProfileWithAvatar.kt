@@ -24,14 +24,14 @@ internal suspend fun AppViewModel.upsertProfileWithAvatar(
     // An upload or upsert failure goes to onFailure, so there is no success message and no reload.
     carsRepository.upsertProfile(
       ProfileUpsertRequest(
-        userId = userId,
-        firstName = firstName,
-        lastName = lastName,
-        fullName = fullName,
+        user_id = userId,
+        first_name = firstName,
+        last_name = lastName,
+        full_name = fullName,
         city = city,
         region = region,
         phone = phone,
-        avatarUrl = avatarRaw
+        avatar_url = avatarRaw
       )
     )
   }.onSuccess {

@@ -4,7 +4,7 @@ import com.dalrenor.app.core.analytics.AnalyticsService
 import com.dalrenor.app.core.network.MessageDto
 import com.dalrenor.app.ui.state.UiState
 
-private suspend fun AppViewModel.sendMessage(body: String, conversationId: String) {
+internal suspend fun AppViewModel.sendMessage(body: String, conversationId: String) {
     if (body.isBlank()) return
     runCatching {
         messagingRepository.sendMessage(conversationId, body.trim())

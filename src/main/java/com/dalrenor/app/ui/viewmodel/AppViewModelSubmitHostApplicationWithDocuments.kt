@@ -64,7 +64,7 @@ internal suspend fun AppViewModel.submitHostApplicationWithDocuments(
         if (current != null) {
             // Falls back to "pending" when the response carries no data.
             _me.value = current.copy(
-                host_review_status = response.data?.status ?: "pending",
+                host_application_status = response.data?.status ?: "pending",
                 host_application = response.data ?: current.host_application,
             )
         }

@@ -1,0 +1,367 @@
+package com.dalrenor.app.ui.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dalrenor.app.core.analytics.AnalyticsService
+import com.dalrenor.app.core.data.ApiException
+import com.dalrenor.app.core.data.AuthRepository
+import com.dalrenor.app.core.data.BookingRepository
+import com.dalrenor.app.core.data.CarsRepository
+import com.dalrenor.app.core.data.HostRepository
+import com.dalrenor.app.core.data.MessagingRepository
+import com.dalrenor.app.core.data.StorageRepository
+import com.dalrenor.app.core.network.AppAnnouncementDto
+import com.dalrenor.app.core.network.BookingDto
+import com.dalrenor.app.core.network.CarDto
+import com.dalrenor.app.core.network.ConversationDto
+import com.dalrenor.app.core.network.HostApplicationDto
+import com.dalrenor.app.core.network.HostApplicationEnvelope
+import com.dalrenor.app.core.network.HostApplicationRequest
+import com.dalrenor.app.core.network.MessageDto
+import com.dalrenor.app.core.network.MobileMeDto
+import com.dalrenor.app.core.network.NotificationPreferencesDto
+import com.dalrenor.app.core.network.NotificationPreferencesUpdateRequest
+import com.dalrenor.app.core.network.PaystackInitDto
+import com.dalrenor.app.core.network.preferredAvatarRaw
+import com.dalrenor.app.core.session.SessionStore
+import com.dalrenor.app.ui.navigation.HostMainTab
+import com.dalrenor.app.ui.state.UiState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.SerializationException
+import java.io.File
+
+/** A guest's protected action: the prompt's message and the route it came from. */
+data class AuthPromptRequest(val message: String, val route: String?)
+
+/** What the car editor's submission ends in: the saved car, or the message to show. */
+sealed interface ListingSubmissionResult {
+    data class Success(val carId: String) : ListingSubmissionResult
+    data class Failure(val message: String) : ListingSubmissionResult
+}
+
+/**
+ * A message to show for a failure: the server's own words or the reason a check gave; a refused
+ * session, a network or decoding failure, or no words at all give the fallback.
+ */
+fun Throwable.readableMessage(fallback: String): String {
+    val text = message?.trim().orEmpty()
+    return when {
+        this is SerializationException -> fallback
+        this is ApiException && status != 401 && text.isNotBlank() -> text
+        this is IllegalArgumentException || this is IllegalStateException -> text.ifBlank { fallback }
+        else -> fallback
+    }
+}
+
+/** The one view model of the app: session, data of every screen, and the actions on them. */
+class AppViewModel(
+    internal val authRepository: AuthRepository,
+    internal val carsRepository: CarsRepository,
+    internal val bookingRepository: BookingRepository,
+    internal val messagingRepository: MessagingRepository,
+    internal val hostRepository: HostRepository,
+    internal val storageRepository: StorageRepository,
+    internal val sessionStore: SessionStore,
+) : ViewModel() {
+    internal val _isAuthenticated = MutableStateFlow(sessionStore.token != null)
+    val isAuthenticated: StateFlow<Boolean> = _isAuthenticated
+    private val _isGuestMode = MutableStateFlow(sessionStore.token == null && sessionStore.guestMode)
+    val isGuestMode: StateFlow<Boolean> = _isGuestMode
+    internal val _me = MutableStateFlow<MobileMeDto?>(null)
+    val me: StateFlow<MobileMeDto?> = _me
+    private val _bootstrapping = MutableStateFlow(true)
+    val bootstrapping: StateFlow<Boolean> = _bootstrapping
+    internal val _snackbar = MutableStateFlow<String?>(null)
+    val snackbar: StateFlow<String?> = _snackbar
+    private val _authPrompt = MutableStateFlow<AuthPromptRequest?>(null)
+    val authPrompt: StateFlow<AuthPromptRequest?> = _authPrompt
+    internal val _activeAnnouncement = MutableStateFlow<AppAnnouncementDto?>(null)
+    val activeAnnouncement: StateFlow<AppAnnouncementDto?> = _activeAnnouncement
+    internal var pendingAnnouncements: List<AppAnnouncementDto> = emptyList()
+    private val _appearanceTransitionEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val appearanceTransitionEvents: SharedFlow<Unit> = _appearanceTransitionEvents
+
+    internal val _messagesState = MutableStateFlow<UiState<List<MessageDto>>>(UiState.Loading)
+    val messagesState: StateFlow<UiState<List<MessageDto>>> = _messagesState
+    private val _conversations = MutableStateFlow<UiState<List<ConversationDto>>>(UiState.Loading)
+    val conversations: StateFlow<UiState<List<ConversationDto>>> = _conversations
+    internal val _pendingCheckout = MutableStateFlow<PaystackInitDto?>(null)
+    val pendingCheckout: StateFlow<PaystackInitDto?> = _pendingCheckout
+    internal val _hostApplicationMessage = MutableStateFlow<String?>(null)
+    val hostApplicationMessage: StateFlow<String?> = _hostApplicationMessage
+    private val _hostApplication = MutableStateFlow<HostApplicationDto?>(null)
+    val hostApplication: StateFlow<HostApplicationDto?> = _hostApplication
+
+    private val _carsState = MutableStateFlow<UiState<List<CarDto>>>(UiState.Loading)
+    val carsState: StateFlow<UiState<List<CarDto>>> = _carsState
+    private val _favoriteIds = MutableStateFlow<Set<String>>(emptySet())
+    val favoriteIds: StateFlow<Set<String>> = _favoriteIds
+    private val _myCarsState = MutableStateFlow<UiState<List<CarDto>>>(UiState.Loading)
+    val myCarsState: StateFlow<UiState<List<CarDto>>> = _myCarsState
+    private val _renterBookings = MutableStateFlow<UiState<List<BookingDto>>>(UiState.Loading)
+    internal val renterBookings: StateFlow<UiState<List<BookingDto>>> = _renterBookings
+    private val _hostBookings = MutableStateFlow<UiState<List<BookingDto>>>(UiState.Loading)
+    internal val hostBookings: StateFlow<UiState<List<BookingDto>>> = _hostBookings
+    private val _focusedBookingId = MutableStateFlow<String?>(null)
+    val focusedBookingId: StateFlow<String?> = _focusedBookingId
+    private val _requestedHostTab = MutableStateFlow<HostMainTab?>(null)
+    val requestedHostTab: StateFlow<HostMainTab?> = _requestedHostTab
+    private val _notificationPreferences = MutableStateFlow(NotificationPreferencesDto())
+    val notificationPreferences: StateFlow<NotificationPreferencesDto> = _notificationPreferences
+
+    init {
+        viewModelScope.launch {
+            if (_isAuthenticated.value) {
+                bootstrapSession()
+                if (_isAuthenticated.value) loadAccountData()
+            }
+            _bootstrapping.value = false
+        }
+    }
+
+    fun login(email: String, password: String) = viewModelScope.launch {
+        runCatching { authRepository.login(email, password) }
+            .onSuccess {
+                AnalyticsService.track("login_completed")
+                signedIn()
+            }
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to sign in") }
+    }
+
+    fun signup(email: String, password: String, fullName: String) = viewModelScope.launch {
+        runCatching { authRepository.signup(email, password, fullName) }
+            .onSuccess {
+                AnalyticsService.track("signup_completed")
+                signedIn()
+            }
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to create account") }
+    }
+
+    private suspend fun signedIn() {
+        _isGuestMode.value = false
+        runCatching { loadMeWithAvatarFallback() }.onSuccess { _me.value = it }
+        _isAuthenticated.value = true
+        loadAccountData()
+    }
+
+    private suspend fun loadAccountData() {
+        runCatching { carsRepository.favoriteIds() }.onSuccess { _favoriteIds.value = it }
+        runCatching { hostRepository.announcements().data }.onSuccess { list ->
+            val seen = sessionStore.seenAnnouncementIds()
+            pendingAnnouncements = list.filterNot { it.id in seen }
+            _activeAnnouncement.value = pendingAnnouncements.firstOrNull()
+        }
+    }
+
+    fun continueAsGuest() {
+        sessionStore.guestMode = true
+        _isGuestMode.value = true
+    }
+
+    fun exitGuestMode() {
+        sessionStore.guestMode = false
+        _isGuestMode.value = false
+    }
+
+    /** For a guest, shows the sign-in prompt; route is where the protected action was asked. */
+    fun requireAuthentication(message: String, route: String?) {
+        if (!_isAuthenticated.value) _authPrompt.value = AuthPromptRequest(message, route)
+    }
+
+    fun dismissAuthPrompt() {
+        _authPrompt.value = null
+    }
+
+    fun dismissSnackbar() {
+        _snackbar.value = null
+    }
+
+    fun logout() {
+        authRepository.logout()
+        sessionStore.guestMode = false
+        _me.value = null
+        _favoriteIds.value = emptySet()
+        _isGuestMode.value = false
+        _isAuthenticated.value = false
+    }
+
+    fun registerPushIfAvailable() = viewModelScope.launch { registerPushIfAvailable(null) }
+
+    /** Shows an announcement that came with a push, unless this device has already seen it. */
+    fun showAnnouncementFromPush(id: String, title: String?, body: String?, category: String?, ctaUrl: String?) {
+        if (id in sessionStore.seenAnnouncementIds()) return
+        val announcement = AppAnnouncementDto(id = id, title = title, body = body, category = category, cta_url = ctaUrl)
+        pendingAnnouncements = listOf(announcement) + pendingAnnouncements.filterNot { it.id == id }
+        _activeAnnouncement.value = announcement
+    }
+
+    fun dismissActiveAnnouncement() {
+        val current = _activeAnnouncement.value ?: return
+        viewModelScope.launch { dismissActiveAnnouncement(current) }
+    }
+
+    /** Puts a booking first in the renter's trips, or in the host's bookings when asHost. */
+    fun focusBooking(bookingId: String, asHost: Boolean = false) {
+        _focusedBookingId.value = bookingId
+        if (asHost) {
+            requestHostTab(HostMainTab.BOOKINGS)
+            loadHostBookings()
+        } else {
+            loadRenterBookings()
+        }
+    }
+
+    fun requestHostTab(tab: HostMainTab?) {
+        _requestedHostTab.value = tab
+    }
+
+    fun loadCars(params: Map<String, String>) = viewModelScope.launch {
+        _carsState.value = UiState.Loading
+        _carsState.value = runCatching { carsRepository.cars(params) }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load cars")) })
+    }
+
+    /** Saves or unsaves a car; a guest gets the sign-in prompt, returning to returnRoute. */
+    fun toggleFavorite(carId: String, isFavorite: Boolean, returnRoute: String) {
+        if (!_isAuthenticated.value) {
+            requireAuthentication("Sign in or sign up to save cars.", returnRoute)
+            return
+        }
+        viewModelScope.launch {
+            runCatching {
+                if (isFavorite) carsRepository.removeFavorite(carId) else carsRepository.addFavorite(carId)
+            }.onSuccess {
+                _favoriteIds.value = if (isFavorite) _favoriteIds.value - carId else _favoriteIds.value + carId
+                AnalyticsService.track(if (isFavorite) "car_unfavorited" else "car_favorited", mapOf("car_id" to carId))
+            }.onFailure { _snackbar.value = readableMessage(it, "Unable to update saved cars") }
+        }
+    }
+
+    fun loadRenterBookings() = viewModelScope.launch {
+        _renterBookings.value = runCatching { bookingRepository.bookings("renter") }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load trips")) })
+    }
+
+    fun loadHostBookings() = viewModelScope.launch {
+        _hostBookings.value = runCatching { bookingRepository.bookings("host") }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load bookings")) })
+    }
+
+    fun loadMyCars() = viewModelScope.launch {
+        _myCarsState.value = UiState.Loading
+        _myCarsState.value = runCatching { hostRepository.myCars() }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load your cars")) })
+    }
+
+    fun toggleCarAvailability(car: CarDto) = viewModelScope.launch {
+        runCatching { hostRepository.setCarAvailability(car.id, car.is_available == false) }
+            .onSuccess { updated -> replaceMyCar(updated) }
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to update availability") }
+    }
+
+    fun saveAvailabilityWindow(carId: String, startDate: String, endDate: String, available: Boolean) = viewModelScope.launch {
+        runCatching { hostRepository.saveAvailabilityWindow(carId, startDate.trim(), endDate.trim(), available) }
+            .onSuccess { updated ->
+                replaceMyCar(updated)
+                _snackbar.value = "Availability saved."
+            }
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to save availability") }
+    }
+
+    private fun replaceMyCar(updated: CarDto) {
+        val cars = (_myCarsState.value as? UiState.Success)?.data ?: return
+        _myCarsState.value = UiState.Success(cars.map { if (it.id == updated.id) updated else it })
+    }
+
+    fun upsertProfile(
+        userId: String,
+        firstName: String,
+        lastName: String,
+        fullName: String,
+        city: String,
+        region: String,
+        phone: String,
+        avatarFile: File?,
+    ) = viewModelScope.launch {
+        upsertProfileWithAvatar(avatarFile, userId, firstName, lastName, fullName, city, region, phone)
+    }
+
+    fun loadNotificationPreferences() = viewModelScope.launch {
+        runCatching { hostRepository.notificationPreferences().data }
+            .onSuccess { prefs -> prefs?.let { _notificationPreferences.value = it } }
+    }
+
+    /** Changes the given switches, keeping the others as they are. */
+    fun updateNotificationPreference(
+        bookingUpdates: Boolean? = null,
+        messages: Boolean? = null,
+        accountSecurity: Boolean? = null,
+        newsAnnouncements: Boolean? = null,
+    ) = viewModelScope.launch {
+        val current = _notificationPreferences.value
+        val request = NotificationPreferencesUpdateRequest(
+            booking_updates = bookingUpdates ?: current.booking_updates,
+            messages = messages ?: current.messages,
+            account_security = accountSecurity ?: current.account_security,
+            news_announcements = newsAnnouncements ?: current.news_announcements,
+        )
+        runCatching { hostRepository.updateNotificationPreferences(request) }
+            .onSuccess { response -> response.data?.let { _notificationPreferences.value = it } }
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to update notification preferences") }
+    }
+
+    fun loadMessages(conversationId: String) = viewModelScope.launch {
+        _messagesState.value = runCatching { messagingRepository.messages(conversationId, true).data }
+            .fold({ UiState.Success(it.sortedWith(MessageCreatedAtComparator())) }, { UiState.Error(readableMessage(it, "Unable to load messages")) })
+    }
+
+    fun refreshConversations() = viewModelScope.launch {
+        _conversations.value = runCatching { messagingRepository.conversations().data }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load conversations")) })
+    }
+
+    fun postMessage(conversationId: String, body: String) = viewModelScope.launch { sendMessage(body, conversationId) }
+
+    fun postMessageIfMissing(conversationId: String, body: String) = viewModelScope.launch { sendMessageIfMissing(body, conversationId) }
+
+    /** The signed-in user's profile; without a profile avatar, the account's avatar stands in. */
+    internal suspend fun loadMeWithAvatarFallback(): MobileMeDto {
+        val loaded = authRepository.me()
+        val avatar = loaded.preferredAvatarRaw()
+        return if (loaded.profile != null && loaded.profile.avatar_url.isNullOrBlank() && avatar != null) {
+            loaded.copy(profile = loaded.profile.copy(avatar_url = avatar))
+        } else {
+            loaded
+        }
+    }
+
+    fun loadHostStatus() = viewModelScope.launch {
+        runCatching { hostRepository.hostApplication().data }.onSuccess { _hostApplication.value = it }
+    }
+
+    internal suspend fun submitHostApplication(request: HostApplicationRequest): HostApplicationEnvelope =
+        hostRepository.submitHostApplication(request).also { _hostApplication.value = it.data }
+
+    /** The price range analytics reports instead of an exact amount, in GHS. */
+    fun analyticsPriceBucket(amount: Double): String = when {
+        amount < 100 -> "0-99"
+        amount < 250 -> "100-249"
+        amount < 500 -> "250-499"
+        amount < 1000 -> "500-999"
+        else -> "1000+"
+    }
+
+    fun readableMessage(error: Throwable, fallback: String): String = error.readableMessage(fallback)
+
+    companion object {
+        /** The newest push token this process received, before it is stored. */
+        object PushTokenHolder {
+            @Volatile
+            var token: String? = null
+        }
+    }
+}
