@@ -156,7 +156,7 @@ class ApiStubServer : AutoCloseable {
 
         route("POST", "/api/auth/login") { call, _ ->
             val user = users.firstOrNull { it["email"] == call.str("email")?.lowercase() }
-            if (user == null || user["password"] != call.str("password")) throw Refused(401, "Invalid email or password.")
+            if (user == null || user["password"] != call.str("password")) throw Refused(400, "Invalid email or password.")
             session(user)
         }
         route("POST", "/api/auth/signup") { call, _ ->
@@ -297,6 +297,16 @@ class ApiStubServer : AutoCloseable {
             blocked.sort()
             ok(mapOf("data" to carJson(car)))
         }
+
+        // --- main shell (issue 4) ---
+
+        // --- car detail and booking (issue 5) ---
+
+        // --- messages, profile, dashboard, public host profile (issue 6) ---
+
+        // --- becoming a host and listings (issue 7) ---
+
+        // --- host bookings, earnings, reviews, favourites, host profile, admin (issue 8) ---
 
         route("POST", "/api/storage/avatars/([^/]+)") { call, (userId) -> store(call, "avatars/$userId/${nextId()}.jpg") }
         route("POST", "/api/storage/host-ids/([^/]+)/([^/]+)") { call, (userId, side) -> store(call, "host-ids/$userId/$side-${nextId()}.jpg") }

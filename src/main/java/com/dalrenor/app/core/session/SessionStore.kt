@@ -3,7 +3,7 @@ package com.dalrenor.app.core.session
 import android.content.Context
 import android.content.SharedPreferences
 
-/** The signed-in session (token and user), guest mode and the announcements seen on this device. */
+/** The signed-in session (token and user), guest mode, appearance and the announcements seen here. */
 class SessionStore(context: Context) {
     private val preferences: SharedPreferences =
         context.applicationContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
@@ -20,6 +20,10 @@ class SessionStore(context: Context) {
     var guestMode: Boolean
         get() = preferences.getBoolean(GUEST_KEY, false)
         set(value) = preferences.edit().putBoolean(GUEST_KEY, value).apply()
+
+    var darkMode: Boolean
+        get() = preferences.getBoolean(DARK_MODE_KEY, false)
+        set(value) = preferences.edit().putBoolean(DARK_MODE_KEY, value).apply()
 
     fun saveSession(token: String, userId: String, email: String?) {
         preferences.edit()
@@ -50,5 +54,6 @@ class SessionStore(context: Context) {
         const val EMAIL_KEY = "email"
         const val GUEST_KEY = "guest_mode"
         const val SEEN_ANNOUNCEMENTS_KEY = "seen_announcements"
+        const val DARK_MODE_KEY = "dark_mode"
     }
 }

@@ -84,6 +84,8 @@ class AppViewModel(
     internal var pendingAnnouncements: List<AppAnnouncementDto> = emptyList()
     private val _appearanceTransitionEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val appearanceTransitionEvents: SharedFlow<Unit> = _appearanceTransitionEvents
+    private val _darkMode = MutableStateFlow(sessionStore.darkMode)
+    val darkMode: StateFlow<Boolean> = _darkMode
 
     internal val _messagesState = MutableStateFlow<UiState<List<MessageDto>>>(UiState.Loading)
     val messagesState: StateFlow<UiState<List<MessageDto>>> = _messagesState
@@ -155,6 +157,14 @@ class AppViewModel(
             pendingAnnouncements = list.filterNot { it.id in seen }
             _activeAnnouncement.value = pendingAnnouncements.firstOrNull()
         }
+    }
+
+    /** Switches light or dark; the screen is rebuilt through the splash. */
+    fun setDarkMode(enabled: Boolean) {
+        if (_darkMode.value == enabled) return
+        sessionStore.darkMode = enabled
+        _darkMode.value = enabled
+        _appearanceTransitionEvents.tryEmit(Unit)
     }
 
     fun continueAsGuest() {
@@ -356,6 +366,16 @@ class AppViewModel(
     }
 
     fun readableMessage(error: Throwable, fallback: String): String = error.readableMessage(fallback)
+
+    // --- main shell (issue 4) ---
+
+    // --- car detail and booking (issue 5) ---
+
+    // --- messages, profile, dashboard, public host profile (issue 6) ---
+
+    // --- becoming a host and listings (issue 7) ---
+
+    // --- host bookings, earnings, reviews, favourites, host profile, admin (issue 8) ---
 
     companion object {
         /** The newest push token this process received, before it is stored. */

@@ -64,6 +64,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import com.dalrenor.app.ui.screens.CarDetailScreen
+import com.dalrenor.app.ui.screens.SplashScreen
 import com.dalrenor.app.ui.theme.LocalDalrenorColors
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 import kotlinx.coroutines.delay
@@ -114,10 +116,14 @@ fun DalrenorNavApp(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     var hasAskedNotificationPermission by rememberSaveable { mutableStateOf(false) }
-    var visibleMainTab by rememberSaveable { mutableStateOf<MainTab?>(null) }
-    var visibleHostTab by rememberSaveable { mutableStateOf<HostMainTab?>(null) }
-    var pendingGuestProtectedRoute by rememberSaveable { mutableStateOf<String?>(null) }
-    var authRouteOverride by rememberSaveable { mutableStateOf<String?>(null) }
+    val visibleMainTabState = rememberSaveable { mutableStateOf<MainTab?>(null) }
+    var visibleMainTab by visibleMainTabState
+    val visibleHostTabState = rememberSaveable { mutableStateOf<HostMainTab?>(null) }
+    var visibleHostTab by visibleHostTabState
+    val pendingGuestProtectedRouteState = rememberSaveable { mutableStateOf<String?>(null) }
+    var pendingGuestProtectedRoute by pendingGuestProtectedRouteState
+    val authRouteOverrideState = rememberSaveable { mutableStateOf<String?>(null) }
+    var authRouteOverride by authRouteOverrideState
     val hasAppAccess = isAuthenticated || isGuestMode
     // These are read inside the LaunchedEffect(Unit) splash timer. rememberUpdatedState lets the
     // timer see the values as they are after the delay, not as they were at first composition.
@@ -476,37 +482,10 @@ fun DalrenorNavApp(
                 }
             ) {
                 composable("splash") { SplashScreen() }
-                composable("login") {
-                    LoginScreen(
-                        viewModel = viewModel,
-                        onSignUp = {
-                            authRouteOverride = null
-                            navController.navigate("signup") {
-                                launchSingleTop = true
-                            }
-                        },
-                        onBrowseAsGuest = {
-                            pendingGuestProtectedRoute = null
-                            authRouteOverride = null
-                            viewModel.enterGuestMode()
-                        },
-                        modifier = Modifier.fillMaxSize()
-                    )
+                composable("login") { entry ->
+                    LoginRouteContent(viewModel, navController, pendingGuestProtectedRouteState, authRouteOverrideState)(this, entry)
                 }
-                composable("signup") {
-                    SignupScreen(
-                        viewModel = viewModel,
-                        onBack = {
-                            if (!navController.popBackStack()) {
-                                navController.navigate("login") {
-                                    launchSingleTop = true
-                                }
-                            }
-                        },
-                        onLogin = { navController.navigate("login") },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
+                composable("signup") { entry -> with(SignupDestination(viewModel, navController)) { invoke(entry) } }
                 // A plain "main" route leaves tab unset, which resolves to "home". Nullable lets a
                 // caller pass an explicit null.
                 composable(
@@ -517,41 +496,11 @@ fun DalrenorNavApp(
                             nullable = true
                             defaultValue = "home"
                         }
-                    )
-                ) { routeBackStackEntry ->
-                    val requestedTab = routeBackStackEntry.arguments?.getString("tab")
-                    MainScreen(
-                        viewModel = viewModel,
-                        requestedTab = requestedTab,
-                        appearanceHighlightNonce = appearanceHighlightNonce,
-                        onSelectedTabChanged = { tab ->
-                            visibleMainTab = tab
-                            visibleHostTab = null
-                        },
-                        onNavigate = { route -> navController.navigate(route) },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("dashboard") {
-                    DashboardScreen(
-                        viewModel = viewModel,
-                        hostStatus = hostStatus,
-                        onNavigate = { route -> navController.navigate(route) },
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("host_shell") {
-                    HostShellScreen(
-                        viewModel = viewModel,
-                        onSelectedTabChanged = { tab ->
-                            visibleHostTab = tab
-                            visibleMainTab = null
-                        },
-                        onNavigate = { route -> navController.navigate(route) },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
+                    ),
+                    content = mainShellRoute(viewModel, appearanceHighlightNonce, visibleMainTabState, visibleHostTabState, navController)
+                )
+                composable("dashboard") { entry -> RenterDashboardRoute(viewModel, navController, hostStatus, entry) }
+                composable("host_shell") { entry -> HostShellRoute(viewModel, visibleHostTabState, visibleMainTabState, navController, entry) }
                 composable("car_detail/{carId}", arguments = listOf(navArgument("carId") { type = NavType.StringType })) { entry ->
                     val carId = entry.arguments?.getString("carId") ?: return@composable
                     CarDetailScreen(
@@ -563,166 +512,41 @@ fun DalrenorNavApp(
                     )
                 }
                 composable("booking/{carId}", arguments = listOf(navArgument("carId") { type = NavType.StringType })) { entry ->
-                    val carId = entry.arguments?.getString("carId") ?: return@composable
-                    BookingFlowScreen(
-                        viewModel = viewModel,
-                        carId = carId,
-                        pendingPaystackCallbackUri = pendingPaystackCallbackUri,
-                        onPaystackCallbackConsumed = onPaystackCallbackConsumed,
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
+                    BookingRouteContent(viewModel, pendingPaystackCallbackUri, navController, onPaystackCallbackConsumed)(this, entry)
                 }
-                composable("messages") {
-                    MessagesScreen(
-                        viewModel = viewModel,
-                        onOpenConversation = { conversationId ->
-                            navController.navigate(NavRoutes.conversation(conversationId))
-                        },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
+                composable("messages") { entry -> MessagesRouteContent(viewModel, navController)(this, entry) }
                 composable("conversation/{conversationId}", arguments = listOf(navArgument("conversationId") { type = NavType.StringType })) { entry ->
-                    val conversationId = entry.arguments?.getString("conversationId") ?: return@composable
-                    ConversationScreen(
-                        viewModel = viewModel,
-                        conversationId = conversationId,
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
+                    ConversationRouteContent(viewModel, navController)(this, entry)
                 }
-                composable("become_host") {
-                    BecomeHostOnboardingScreen(
-                        viewModel = viewModel,
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("host_pending") {
-                    PendingNoticeScreen(
-                        viewModel = viewModel,
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("host_dashboard") {
-                    HostDashboardScreen(
-                        viewModel = viewModel,
-                        onNavigate = { route -> navController.navigate(route) },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("host_cars") {
-                    HostCarsScreen(
-                        viewModel = viewModel,
-                        onNavigate = { route -> navController.navigate(route) },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("host_car_editor/{carId}", arguments = listOf(navArgument("carId") { type = NavType.StringType })) { entry ->
-                    val carId = entry.arguments?.getString("carId") ?: return@composable
-                    HostCarEditorScreen(
-                        viewModel = viewModel,
-                        carId = carId,
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
+                composable("become_host") { entry -> BecomeHostDestination(viewModel, navController)(this, entry) }
+                composable("host_pending") { entry -> HostApplicationPendingDestination(viewModel, navController)(this, entry) }
+                composable("host_dashboard") { entry -> HostDashboardDestination(viewModel, navController)(this, entry) }
+                composable("host_cars") { entry -> with(HostCarsDestination(viewModel, navController)) { invoke(entry) } }
+                composable("host_car_editor/{carId}", arguments = listOf(navArgument("carId") { type = NavType.StringType; nullable = true })) { entry ->
+                    with(HostCarEditorDestination(viewModel, navController)) { invoke(entry) }
                 }
                 composable("host_listing_photos/{carId}", arguments = listOf(navArgument("carId") { type = NavType.StringType })) { entry ->
-                    val carId = entry.arguments?.getString("carId") ?: return@composable
-                    HostListingPhotosScreen(
-                        viewModel = viewModel,
-                        carId = carId,
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
+                    with(HostListingPhotosDestination(viewModel, navController)) { invoke(entry) }
                 }
                 composable("host_availability/{carId}", arguments = listOf(navArgument("carId") { type = NavType.StringType })) { entry ->
-                    val carId = entry.arguments?.getString("carId") ?: return@composable
-                    HostAvailabilityScreen(
-                        viewModel = viewModel,
-                        carId = carId,
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
+                    with(HostAvailabilityEditorDestination(viewModel, navController)) { invoke(entry) }
                 }
-                composable("host_bookings") {
-                    HostBookingsScreen(viewModel = viewModel, onBack = { navController.popBackStack() }, modifier = Modifier.fillMaxSize())
-                }
-                composable("host_earnings") {
-                    HostEarningsScreen(viewModel = viewModel, onBack = { navController.popBackStack() }, modifier = Modifier.fillMaxSize())
-                }
-                composable("host_reviews") {
-                    HostReviewsScreen(viewModel = viewModel, onBack = { navController.popBackStack() }, modifier = Modifier.fillMaxSize())
-                }
-                composable("host_favorites") {
-                    HostFavoritesScreen(viewModel = viewModel, onBack = { navController.popBackStack() }, modifier = Modifier.fillMaxSize())
-                }
-                composable("host_profile") {
-                    HostProfileScreen(viewModel = viewModel, onBack = { navController.popBackStack() }, modifier = Modifier.fillMaxSize())
-                }
-                composable("profile") {
-                    ProfileScreen(
-                        viewModel = viewModel,
-                        onNavigate = { route -> navController.navigate(route) },
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("support_legal") {
-                    SupportLegalScreen(
-                        onBack = { navController.popBackStack() },
-                        onNavigate = { route -> navController.navigate(route) },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("contact") {
-                    ContactSupportScreen(
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("privacy") {
-                    PrivacyPolicyScreen(
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("protection") {
-                    GuestRentalProtectionScreen(
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("cancellation") {
-                    GuestCancellationScreen(
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
-                composable("marketing") {
-                    MarketingScreen(
-                        onNavigate = { route -> navController.navigate(route) },
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
+                composable("host_bookings") { entry -> HostBookingsDestination(viewModel, navController)(this, entry) }
+                composable("host_earnings") { entry -> HostEarningsDestination(viewModel, navController)(this, entry) }
+                composable("host_reviews") { entry -> HostReviewsDestination(viewModel, navController)(this, entry) }
+                composable("host_favorites") { entry -> HostFavoritesDestination(viewModel, navController)(this, entry) }
+                composable("host_profile") { entry -> HostProfileDestination(viewModel, navController)(this, entry) }
+                composable("profile") { entry -> GuestProfileDestination(viewModel, navController)(this, entry) }
+                composable("support_legal") { entry -> SupportLegalEntry(navController, entry) }
+                composable("contact") { entry -> ContactEntry(navController, entry) }
+                composable("privacy") { entry -> PrivacyEntry(navController, entry) }
+                composable("protection") { entry -> ProtectionEntry(navController, entry) }
+                composable("cancellation") { entry -> CancellationEntry(navController, entry) }
+                composable("marketing") { entry -> MarketingEntry(navController, entry) }
                 composable("host_public_profile/{ownerId}", arguments = listOf(navArgument("ownerId") { type = NavType.StringType })) { entry ->
-                    val ownerId = entry.arguments?.getString("ownerId") ?: return@composable
-                    PublicHostProfileScreen(
-                        viewModel = viewModel,
-                        ownerId = ownerId,
-                        onBack = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
+                    with(HostPublicProfileDestination(viewModel, navController)) { invoke(entry) }
                 }
-                composable("admin_shell") {
-                    AdminPortalShellScreen(
-                        viewModel = viewModel,
-                        onExitAdmin = { navController.popBackStack() },
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
+                composable("admin_shell") { entry -> with(AdminShellDestination(viewModel, navController)) { invoke(entry) } }
             }
             // Both buttons store the current route pattern and the auth screen to open, then leave
             // guest mode. Losing app access makes the auth guard navigate to authRouteOverride,
@@ -732,7 +556,7 @@ fun DalrenorNavApp(
                     onDismissRequest = { viewModel.dismissAuthPrompt() },
                     confirmButton = {
                         TextButton(onClick = {
-                            pendingGuestProtectedRoute = backStackEntry?.destination?.route
+                            pendingGuestProtectedRoute = resolvedDestination(backStackEntry)
                             authRouteOverride = "login"
                             viewModel.dismissAuthPrompt()
                             viewModel.exitGuestMode()
@@ -742,7 +566,7 @@ fun DalrenorNavApp(
                     },
                     dismissButton = {
                         TextButton(onClick = {
-                            pendingGuestProtectedRoute = backStackEntry?.destination?.route
+                            pendingGuestProtectedRoute = resolvedDestination(backStackEntry)
                             authRouteOverride = "signup"
                             viewModel.dismissAuthPrompt()
                             viewModel.exitGuestMode()

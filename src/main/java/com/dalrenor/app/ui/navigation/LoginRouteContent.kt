@@ -23,8 +23,8 @@ internal class LoginRouteContent(
             viewModel = viewModel,
             onSignUp = { navController.navigate("signup") },
             onContinueAsGuest = {
-                pendingProtectedRouteState.setPendingProtectedRoute(null)
-                authRouteOverrideState.setAuthRouteOverride(null)
+                pendingProtectedRouteState.writePendingProtectedRoute(null)
+                authRouteOverrideState.writeAuthRouteOverride(null)
                 viewModel.continueAsGuest()
                 navController.navigate(NavRoutes.main()) { popUpTo("login") { inclusive = true } }
             }

@@ -12,7 +12,7 @@ import com.dalrenor.app.ui.viewmodel.AppViewModel
 @Composable
 fun AnimatedContentScope.HostShellRoute(
     viewModel: AppViewModel,
-    visibleHostTab: MutableState<HostMainTab>,
+    visibleHostTab: MutableState<HostMainTab?>,
     visibleMainTab: MutableState<MainTab?>,
     navController: NavHostController,
     backStackEntry: NavBackStackEntry,

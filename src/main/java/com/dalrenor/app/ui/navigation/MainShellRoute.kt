@@ -12,7 +12,7 @@ import com.dalrenor.app.ui.viewmodel.AppViewModel
 internal fun mainShellRoute(
     viewModel: AppViewModel,
     appearanceHighlightNonce: Int,
-    visibleMainTab: MutableState<MainTab>,
+    visibleMainTab: MutableState<MainTab?>,
     visibleHostTab: MutableState<HostMainTab?>,
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStack ->

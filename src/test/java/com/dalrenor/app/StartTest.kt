@@ -1,0 +1,34 @@
+package com.dalrenor.app
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.dalrenor.stubs.ApiStubServer
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val stub = ApiStubServer().start()
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun stop() = stub.close()
+
+    @Test
+    fun withoutASessionTheSplashLeadsToSignInAndSignInOpensMain() {
+        compose.onNodeWithText("Don't allow").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Welcome back").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Email").performTextInput("ama@example.com")
+        compose.onNodeWithText("Password").performTextInput("password123")
+        compose.onNodeWithText("Sign in").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("MainShell").fetchSemanticsNodes().isNotEmpty() }
+    }
+}
