@@ -1,7 +1,6 @@
 package com.dalrenor.app
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -17,18 +16,18 @@ class StartTest {
     private val stub = ApiStubServer().start()
 
     @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+    val compose = createEmptyComposeRule()
 
     @After
     fun stop() = stub.close()
 
     @Test
     fun withoutASessionTheSplashLeadsToSignInAndSignInOpensMain() {
-        compose.onNodeWithText("Don't allow").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Welcome back").fetchSemanticsNodes().isNotEmpty() }
+        stub.launchApp()
+        compose.waitForText("Welcome back")
         compose.onNodeWithText("Email").performTextInput("ama@example.com")
         compose.onNodeWithText("Password").performTextInput("password123")
         compose.onNodeWithText("Sign in").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("MainShell").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForText("MainShell")
     }
 }

@@ -1,6 +1,11 @@
 package com.dalrenor.app
 
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.dalrenor.app.core.analytics.AnalyticsService
+import com.dalrenor.stubs.ApiStubServer
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 import com.dalrenor.app.ui.viewmodel.AppViewModelFactory
 import org.robolectric.shadows.ShadowLooper
@@ -22,3 +27,17 @@ fun container(): AppContainer = ApplicationProvider.getApplicationContext<Dalren
 /** A view model made the way the app makes it, once its bootstrap has finished. */
 fun newViewModel(): AppViewModel =
     AppViewModelFactory(container()).create(AppViewModel::class.java).also { vm -> awaitUntil { !vm.bootstrapping.value } }
+
+/**
+ * Starts the app from MainActivity as the launcher does, signed in as the given seeded account or
+ * signed out, with the analytics question already answered.
+ */
+fun ApiStubServer.launchApp(email: String? = null): ActivityScenario<MainActivity> {
+    email?.let { container().session.saveSession(tokenFor(it), users.first { user -> user["email"] == it }["id"] as String, it) }
+    if (AnalyticsService.needsConsentDecision()) AnalyticsService.setConsent(false)
+    return ActivityScenario.launch(MainActivity::class.java)
+}
+
+/** Waits until some node shows the text. */
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 5_000) =
+    waitUntil(timeoutMs) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
