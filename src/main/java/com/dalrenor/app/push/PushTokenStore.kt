@@ -17,6 +17,10 @@ object PushTokenStore {
 
     fun currentToken(): String? = preferences?.getString(TOKEN_KEY, null)
 
+    fun saveToken(token: String) {
+        preferences?.edit()?.putString(TOKEN_KEY, token)?.apply()
+    }
+
     fun lastUploadedToken(): String? = preferences?.getString(UPLOADED_KEY, null)
 
     fun markUploadedToken(token: String) {
