@@ -41,3 +41,6 @@ fun ApiStubServer.launchApp(email: String? = null): ActivityScenario<MainActivit
 /** Waits until some node shows the text. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 5_000) =
     waitUntil(timeoutMs) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+
+/** How many nodes show exactly this text. */
+fun ComposeTestRule.onAllNodesWithTextCount(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().size
