@@ -68,6 +68,15 @@ class ApiStubServer : AutoCloseable {
     val pushTokens = mutableMapOf<String, String>()
     val notificationPreferences = mutableMapOf<String, Row>()
     val uploads = mutableMapOf<String, ByteArray>()
+    /** The car catalogue the listing editor offers: makes with their models. */
+    val carCatalog = mutableMapOf(
+        "Toyota" to mutableListOf("Camry", "Corolla", "RAV4", "Yaris"),
+        "Honda" to mutableListOf("Civic", "CR-V", "Fit"),
+        "Hyundai" to mutableListOf("Elantra", "H1", "Tucson"),
+        "Kia" to mutableListOf("Picanto", "Rio", "Sportage"),
+        "Mercedes-Benz" to mutableListOf("C-Class", "GLE"),
+        "Nissan" to mutableListOf("Almera", "Navara"),
+    )
 
     /** Whether the server can send push: without it, registrations are refused with a warning. */
     var pushConfigured = true
@@ -305,6 +314,52 @@ class ApiStubServer : AutoCloseable {
         // --- messages, profile, dashboard, public host profile (issue 6) ---
 
         // --- becoming a host and listings (issue 7) ---
+        val listingKeys = listOf("title", "brand", "model", "year", "car_type", "transmission", "fuel_type", "seats", "description", "daily_price",
+            "insurance_fee", "deposit_amount", "delivery_fee", "outside_region_fee", "region", "city", "instant_book", "delivery_available",
+            "air_conditioning", "cancellation_policy")
+        fun writeListing(car: Row, call: Call) = listingKeys.forEach { car[it] = call.body[it]?.let(::plain) }
+        @Suppress("UNCHECKED_CAST")
+        fun photoRows(car: Row) = car.getOrPut("car_photos") { mutableListOf<Row>() } as MutableList<Row>
+        fun photos(car: Row, changed: Boolean = true): Reply {
+            val list = photoRows(car)
+            if (changed) {
+                list.forEachIndexed { index, photo -> photo["position"] = index }
+                car["image_url"] = list.firstOrNull()?.get("url")
+            }
+            return ok(mapOf("data" to list, "meta" to mapOf("count" to list.size, "max" to 10)))
+        }
+        route("GET", "/api/car-catalog") { _, _ ->
+            ok(mapOf("makes" to carCatalog.entries.sortedBy { it.key }.map { (make, models) ->
+                mapOf("id" to make.lowercase(), "name" to make, "models" to models.map { mapOf("id" to "$make-$it".lowercase(), "name" to it) })
+            }))
+        }
+        route("POST", "/api/host/cars") { call, _ ->
+            val user = signedIn(call)
+            if (hostApplications[user["id"]]?.get("status") != "approved") throw Refused(403, "Only approved hosts can list cars.")
+            val car = mutableMapOf<String, Any?>(
+                "id" to "car-${nextId()}", "owner_id" to user["id"], "approval_status" to "pending", "is_available" to true, "rating" to 0.0,
+                "review_count" to 0, "blocked_dates" to mutableListOf<String>(), "car_photos" to mutableListOf<Row>(), "created_at" to now(),
+            )
+            writeListing(car, call)
+            cars += car
+            ok(mapOf("data" to carJson(car)))
+        }
+        route("PATCH", "/api/host/cars/([^/]+)") { call, (id) -> ok(mapOf("data" to carJson(ownCar(call, id).also { writeListing(it, call) }))) }
+        route("GET", "/api/host/cars/([^/]+)/photos") { call, (id) -> photos(ownCar(call, id), changed = false) }
+        route("POST", "/api/host/cars/([^/]+)/photos") { call, (id) ->
+            val car = ownCar(call, id)
+            val path = call.str("path").orEmpty()
+            if (path !in uploads) throw Refused(422, "Upload the photo first.")
+            if (photoRows(car).size >= 10) throw Refused(422, "A listing can have at most 10 photos.")
+            photoRows(car) += mutableMapOf("id" to "photo-${nextId()}", "path" to path, "url" to "/files/$path")
+            photos(car)
+        }
+        route("DELETE", "/api/host/cars/([^/]+)/photos/([^/]+)") { call, (id, photoId) ->
+            val car = ownCar(call, id)
+            if (!photoRows(car).removeIf { it["id"] == photoId }) throw Refused(404, "Photo not found.")
+            photos(car)
+        }
+        route("POST", "/api/storage/car-photos/([^/]+)") { call, (id) -> store(call, "car-photos/${ownCar(call, id)["id"]}/${nextId()}.jpg") }
 
         // --- host bookings, earnings, reviews, favourites, host profile, admin (issue 8) ---
 

@@ -1,11 +1,14 @@
 package com.dalrenor.app.core.data
 
 import com.dalrenor.app.core.network.AnnouncementsEnvelope
+import com.dalrenor.app.core.network.CarCatalogEnvelope
 import com.dalrenor.app.core.network.CarDetailEnvelope
 import com.dalrenor.app.core.network.CarDto
+import com.dalrenor.app.core.network.CarPhotosEnvelope
 import com.dalrenor.app.core.network.CarsEnvelope
 import com.dalrenor.app.core.network.HostApplicationEnvelope
 import com.dalrenor.app.core.network.HostApplicationRequest
+import com.dalrenor.app.core.network.HostCarRequest
 import com.dalrenor.app.core.network.NotificationPreferencesEnvelope
 import com.dalrenor.app.core.network.NotificationPreferencesUpdateRequest
 import com.dalrenor.app.core.network.PushRegisterRequest
@@ -21,6 +24,9 @@ private class AvailabilityWindowRequest(val start_date: String, val end_date: St
 
 @Serializable
 private class Empty
+
+@Serializable
+private class CarPhotoRequest(val path: String)
 
 /** The host side, and the account's push, announcements and notification settings. */
 class HostRepository(private val api: ApiClient) {
@@ -50,6 +56,23 @@ class HostRepository(private val api: ApiClient) {
             "/api/host/cars/$carId/availability-windows",
             AvailabilityWindowRequest(startDate, endDate, available),
         ).data
+
+    /** The makes the server knows, each with its models. */
+    suspend fun carCatalog(): CarCatalogEnvelope = api.get("/api/car-catalog")
+
+    suspend fun createCar(request: HostCarRequest): CarDto =
+        api.post<HostCarRequest, CarDetailEnvelope>("/api/host/cars", request).data
+
+    suspend fun updateCar(carId: String, request: HostCarRequest): CarDto =
+        api.patch<HostCarRequest, CarDetailEnvelope>("/api/host/cars/$carId", request).data
+
+    suspend fun carPhotos(carId: String): CarPhotosEnvelope = api.get("/api/host/cars/$carId/photos")
+
+    /** Adds an uploaded file, by its storage path, as the car's last photo. */
+    suspend fun addCarPhoto(carId: String, path: String): CarPhotosEnvelope =
+        api.post<CarPhotoRequest, CarPhotosEnvelope>("/api/host/cars/$carId/photos", CarPhotoRequest(path))
+
+    suspend fun removeCarPhoto(carId: String, photoId: String): CarPhotosEnvelope = api.delete("/api/host/cars/$carId/photos/$photoId")
 
     suspend fun notificationPreferences(): NotificationPreferencesEnvelope = api.get("/api/notification-preferences")
 

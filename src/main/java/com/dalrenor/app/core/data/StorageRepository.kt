@@ -8,4 +8,6 @@ class StorageRepository(private val api: ApiClient) {
 
     suspend fun uploadHostId(userId: String, side: String, file: File): String =
         api.upload("/api/storage/host-ids/$userId/$side", file)
+
+    suspend fun uploadCarPhoto(carId: String, file: File): String = api.upload("/api/storage/car-photos/$carId", file)
 }

@@ -34,5 +34,9 @@ data class CarDto(
     val approval_status: String? = null,
     val is_available: Boolean? = null,
     val blocked_dates: List<String>? = null,
+    val instant_book: Boolean? = null,
+    val delivery_available: Boolean? = null,
+    val air_conditioning: Boolean? = null,
+    val cancellation_policy: String? = null,
     val created_at: String? = null,
 )

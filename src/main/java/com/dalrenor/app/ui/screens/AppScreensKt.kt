@@ -2,11 +2,14 @@
 
 package com.dalrenor.app.ui.screens
 
+import android.content.SharedPreferences
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import com.dalrenor.app.ui.navigation.HostMainTab
 import com.dalrenor.app.ui.navigation.MainTab
 import com.dalrenor.app.ui.viewmodel.AppViewModel
+import com.dalrenor.app.ui.viewmodel.ListingSubmissionResult
 
 /**
  * Targets of the AppScreensExternalSyntheticLambdaN holders: each function replays, with the
@@ -80,4 +83,27 @@ object AppScreensKt {
     // --- car detail (issue 5): lambda 16 ---
 
     // --- car editor (issue 7): lambda 71 ---
+
+    // The car editor's submission result (AppScreensExternalSyntheticLambda71): a saved listing
+    // clears its draft and picked photos, refreshes the host's cars and leaves the editor; a
+    // refusal shows its message and the form can be sent again.
+    fun `$r8$lambda$VLxSSmEEDAT05kydtUXgX36eKQI`(
+        viewModel: AppViewModel, onBack: Function0<*>, submitting: MutableState<*>, editorNotice: MutableState<*>,
+        pendingUploads: MutableState<*>, drafts: SharedPreferences, draftKey: String, result: ListingSubmissionResult?,
+    ): Any? {
+        when (result) {
+            is ListingSubmissionResult.Success -> {
+                drafts.edit().remove(draftKey).apply()
+                (pendingUploads as MutableState<List<PendingListingUpload>>).value = emptyList()
+                viewModel.loadMyCars()
+                onBack()
+            }
+            is ListingSubmissionResult.Failure -> {
+                (editorNotice as MutableState<String?>).value = result.message
+                (submitting as MutableState<Boolean>).value = false
+            }
+            null -> (submitting as MutableState<Boolean>).value = false
+        }
+        return Unit
+    }
 }

@@ -83,7 +83,7 @@ internal fun SelectionTextField(
     value: String,
     options: List<String>,
     onValueChange: (String) -> Unit,
-    searchable: Boolean,
+    searchable: Boolean = false,
     modifier: Modifier = Modifier,
 ) {
     var expanded by remember { mutableStateOf(false) }

@@ -13,10 +13,12 @@ import com.dalrenor.app.core.data.StorageRepository
 import com.dalrenor.app.core.network.AppAnnouncementDto
 import com.dalrenor.app.core.network.BookingDto
 import com.dalrenor.app.core.network.CarDto
+import com.dalrenor.app.core.network.CarPhotosEnvelope
 import com.dalrenor.app.core.network.ConversationDto
 import com.dalrenor.app.core.network.HostApplicationDto
 import com.dalrenor.app.core.network.HostApplicationEnvelope
 import com.dalrenor.app.core.network.HostApplicationRequest
+import com.dalrenor.app.core.network.HostCarRequest
 import com.dalrenor.app.core.network.MessageDto
 import com.dalrenor.app.core.network.MobileMeDto
 import com.dalrenor.app.core.network.NotificationPreferencesDto
@@ -374,6 +376,63 @@ class AppViewModel(
     // --- messages, profile, dashboard, public host profile (issue 6) ---
 
     // --- becoming a host and listings (issue 7) ---
+
+    private val _carCatalog = MutableStateFlow<Map<String, List<String>>>(emptyMap())
+    /** The server's makes by name, each with its models' names. */
+    val carCatalog: StateFlow<Map<String, List<String>>> = _carCatalog
+    private val _listingPhotos = MutableStateFlow<UiState<CarPhotosEnvelope>>(UiState.Loading)
+    val listingPhotos: StateFlow<UiState<CarPhotosEnvelope>> = _listingPhotos
+
+    /** Sends the host application with its ID sides and face photo; onResult gets null or the failure's message. */
+    fun applyToHost(front: File?, back: File?, face: File?, request: (String, String) -> HostApplicationRequest, onResult: (String?) -> Unit) =
+        viewModelScope.launch {
+            val stored = _hostApplication.value
+            val userId = _me.value?.user?.id ?: sessionStore.userId.orEmpty()
+            submitHostApplicationWithDocuments(front, stored?.id_front_path, back, stored?.id_back_path, face, userId, request, onResult)
+        }
+
+    fun loadCarCatalog() = viewModelScope.launch {
+        runCatching { hostRepository.carCatalog().makes }
+            .onSuccess { makes -> _carCatalog.value = makes.associate { make -> make.name to make.models.map { it.name } } }
+    }
+
+    /**
+     * Creates the listing (carId null) or updates it, then stores the picked photos in their order, the
+     * first being the cover. A listing needs a title and a daily price.
+     */
+    fun saveListing(carId: String?, request: HostCarRequest, photos: List<File>, onResult: (ListingSubmissionResult) -> Unit) =
+        viewModelScope.launch {
+            val result = when {
+                request.title.isBlank() -> ListingSubmissionResult.Failure("Add a title for your listing.")
+                (request.daily_price ?: 0.0) <= 0.0 -> ListingSubmissionResult.Failure("Set a daily price for your listing.")
+                else -> runCatching {
+                    val car = if (carId == null) hostRepository.createCar(request) else hostRepository.updateCar(carId, request)
+                    photos.forEach { hostRepository.addCarPhoto(car.id, storageRepository.uploadCarPhoto(car.id, it)) }
+                    car.id
+                }.fold({ ListingSubmissionResult.Success(it) }, { ListingSubmissionResult.Failure(readableMessage(it, "Unable to save your listing")) })
+            }
+            if (result is ListingSubmissionResult.Success) _snackbar.value = if (carId == null) "Listing submitted for review." else "Listing saved."
+            onResult(result)
+        }
+
+    fun loadListingPhotos(carId: String) = viewModelScope.launch {
+        _listingPhotos.value = UiState.Loading
+        _listingPhotos.value = runCatching { hostRepository.carPhotos(carId) }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load photos")) })
+    }
+
+    /** Uploads each file and adds it after the car's photos. */
+    fun addListingPhotos(carId: String, files: List<File>) = viewModelScope.launch {
+        runCatching { files.map { hostRepository.addCarPhoto(carId, storageRepository.uploadCarPhoto(carId, it)) }.lastOrNull() }
+            .onSuccess { photos -> photos?.let { _listingPhotos.value = UiState.Success(it) } }
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to add photos") }
+    }
+
+    fun removeListingPhoto(carId: String, photoId: String) = viewModelScope.launch {
+        runCatching { hostRepository.removeCarPhoto(carId, photoId) }
+            .onSuccess { _listingPhotos.value = UiState.Success(it) }
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to remove the photo") }
+    }
 
     // --- host bookings, earnings, reviews, favourites, host profile, admin (issue 8) ---
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 internal class RemovePendingUploadReference(
 	private val pendingUploads: MutableState<List<PendingListingUpload>>,
-	private val editorNotice: MutableState<String>,
+	private val editorNotice: MutableState<String?>,
 ) : (String) -> Unit { override fun invoke(id: String): Unit {
  // Passes both states with the id, so callers can hand this in wherever a (String) -> Unit
  // callback is expected.

@@ -17,7 +17,7 @@ import com.dalrenor.app.ui.theme.LocalDalrenorColors
  * Colors come from LocalDalrenorColors, so this must be composed under a provider of that local.
  */
 @Composable
-private fun AvailabilityStepContent(
+internal fun AvailabilityStepContent(
     carId: String,
     onOpenAvailability: (String) -> Unit,
 ) {

@@ -21,7 +21,7 @@ import com.dalrenor.app.ui.theme.LocalDalrenorColors
  * holders.
  */
 @Composable
-private fun ColumnScope.HostListingStepCardContent(
+internal fun ColumnScope.HostListingStepCardContent(
     title: MutableState<String>,
     brand: MutableState<String>,
     model: MutableState<String>,

@@ -30,9 +30,9 @@ class HostCarCardContent(
     private val onOpenPhotos: (String) -> Unit,
     private val onOpenAvailability: (String) -> Unit,
     private val viewModel: AppViewModel,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    operator fun invoke(cardScope: ColumnScope) {
         Column(
             modifier = Modifier.padding(14.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -86,15 +86,15 @@ class HostCarCardContent(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 // Equal weights split each button row into two halves of the same width.
-                OutlinedButton(onClick = { onEdit(car.car_id) }, modifier = Modifier.weight(1f)) { Text("Edit") }
-                OutlinedButton(onClick = { onOpenPhotos(car.car_id) }, modifier = Modifier.weight(1f)) { Text("Photos") }
+                OutlinedButton(onClick = { onEdit(car.id) }, modifier = Modifier.weight(1f)) { Text("Edit") }
+                OutlinedButton(onClick = { onOpenPhotos(car.id) }, modifier = Modifier.weight(1f)) { Text("Photos") }
             }
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                OutlinedButton(onClick = { onOpenAvailability(car.car_id) }, modifier = Modifier.weight(1f)) {
+                OutlinedButton(onClick = { onOpenAvailability(car.id) }, modifier = Modifier.weight(1f)) {
                     Text("Availability")
                 }
                 // Unlike the other buttons, this passes the whole car to the view model, not only

@@ -99,7 +99,7 @@ Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
 	// saved fee is never hidden behind the add button.
 	if (!showOutsideRegionFeeField.value && outsideAccraFee.value.isBlank()) {
 		SecondaryPillButton(
-			label = "Add outside listing region fee",
+			text = "Add outside listing region fee",
 			modifier = Modifier.fillMaxWidth(),
 			onClick = { showOutsideRegionFeeField.value = true },
 		)
@@ -115,7 +115,7 @@ Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
 		// Both flag and value must be reset. Clearing only the flag would leave a non-blank fee,
 		// which keeps the field visible.
 		SecondaryPillButton(
-			label = "Remove outside-region fee",
+			text = "Remove outside-region fee",
 			modifier = Modifier.fillMaxWidth(),
 			onClick = {
 				showOutsideRegionFeeField.value = false

@@ -28,7 +28,7 @@ fun ColumnScope.HostLocationStepContent(
             label = "Region",
             value = region.value,
             options = regionOptions,
-            onSelected = { selected ->
+            onValueChange = { selected ->
                 region.value = selected
                 val available = locations.value[selected].orEmpty()
                     .filter { it.isNotBlank() }
@@ -48,7 +48,7 @@ fun ColumnScope.HostLocationStepContent(
             label = "City",
             value = city.value,
             options = cityOptions,
-            onSelected = { city.value = it },
+            onValueChange = { city.value = it },
             false,
         )
         Text(

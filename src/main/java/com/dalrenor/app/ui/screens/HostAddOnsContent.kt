@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.dalrenor.app.ui.theme.LocalDalrenorColors
 
 /** Content of the host listing step card holding the daily price and the optional insurance and deposit add-ons. */
-private class HostAddOnsContent(
+internal class HostAddOnsContent(
     private val dailyPrice: MutableState<String>,
     private val pricingSuggestion: Pair<Int, Int>,
     private val insuranceFee: MutableState<String>,
