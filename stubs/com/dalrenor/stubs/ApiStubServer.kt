@@ -68,6 +68,7 @@ class ApiStubServer : AutoCloseable {
     val pushTokens = mutableMapOf<String, String>()
     val notificationPreferences = mutableMapOf<String, Row>()
     val uploads = mutableMapOf<String, ByteArray>()
+    val reviews = mutableListOf<Row>()
 
     /** Whether the server can send push: without it, registrations are refused with a warning. */
     var pushConfigured = true
@@ -303,6 +304,19 @@ class ApiStubServer : AutoCloseable {
         // --- car detail and booking (issue 5) ---
 
         // --- messages, profile, dashboard, public host profile (issue 6) ---
+        route("GET", "/api/hosts/([^/]+)") { _, (ownerId) ->
+            val profile = profiles[ownerId] ?: throw Refused(404, "Host not found.")
+            val own = cars.filter { it["owner_id"] == ownerId && it["approval_status"] == "approved" }
+            val carIds = own.map { it["id"] }
+            val theirs = reviews.filter { it["car_id"] in carIds }.sortedByDescending { it["created_at"] as String }
+            val rating = theirs.map { (it["rating"] as Number).toDouble() }.takeIf { it.isNotEmpty() }?.let { Math.round(it.average() * 10) / 10.0 }
+            ok(mapOf("data" to mapOf(
+                "host" to mapOf("id" to ownerId, "full_name" to profile["full_name"], "avatar_url" to profile["avatar_url"], "rating" to rating, "review_count" to theirs.size),
+                "cars" to own.map(::carJson),
+                "reviews" to theirs.map { it + ("user" to mapOf("full_name" to profiles[it["user_id"]]?.get("full_name"))) },
+            )))
+        }
+
 
         // --- becoming a host and listings (issue 7) ---
 

@@ -4,6 +4,8 @@ import com.dalrenor.app.core.network.CarDetailEnvelope
 import com.dalrenor.app.core.network.CarDto
 import com.dalrenor.app.core.network.CarsEnvelope
 import com.dalrenor.app.core.network.FavoriteDto
+import com.dalrenor.app.core.network.HostPublicProfileDto
+import com.dalrenor.app.core.network.HostPublicProfileEnvelope
 import com.dalrenor.app.core.network.ProfileUpsertRequest
 import kotlinx.serialization.Serializable
 import java.net.URLEncoder
@@ -34,6 +36,9 @@ class CarsRepository(private val api: ApiClient) {
     suspend fun removeFavorite(carId: String) {
         api.delete<OkResponse>("/api/favorites/$carId")
     }
+
+    /** A host's public page: name, rating, reviews and approved cars. */
+    suspend fun hostProfile(ownerId: String): HostPublicProfileDto = api.get<HostPublicProfileEnvelope>("/api/hosts/$ownerId").data
 
     suspend fun upsertProfile(request: ProfileUpsertRequest) {
         api.post<ProfileUpsertRequest, OkResponse>("/api/profile", request)

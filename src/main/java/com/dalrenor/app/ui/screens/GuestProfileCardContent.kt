@@ -23,6 +23,34 @@ import com.dalrenor.app.ui.viewmodel.AppViewModel
 
 import java.io.File
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import coil.compose.AsyncImage
+import com.dalrenor.app.core.network.preferredAvatarRaw
+import com.dalrenor.app.core.network.preferredPhone
+import com.dalrenor.app.ui.reference.AndroidReferenceData
+import com.dalrenor.app.ui.theme.LocalDalrenorColors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
 /**
  * Every field writes straight into caller-owned state, so values survive recomposition and the
  * caller can prefill them. Nothing is validated here; checks are left to upsertProfile.
@@ -110,5 +138,84 @@ private fun ColumnScope.GuestProfileCardContent(
                 }
             }
         )
+    }
+}
+
+/**
+ * The signed-in user's profile: the saved values on top, then the form. A photo picked with the
+ * system picker is copied to a cache file and uploaded when the profile is saved.
+ */
+@Composable
+fun GuestProfileScreen(viewModel: AppViewModel, onBack: () -> Unit) {
+    val colors = LocalDalrenorColors.current
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val meState = viewModel.me.collectAsState()
+    val me = meState.value
+    val profile = me?.profile
+    // Keyed on the saved profile, so the reload after a save shows what was stored.
+    val avatarFileState = remember(profile) { mutableStateOf<File?>(null) }
+    val firstNameState = remember(profile) { mutableStateOf(profile?.first_name.orEmpty()) }
+    val lastNameState = remember(profile) { mutableStateOf(profile?.last_name.orEmpty()) }
+    val phoneState = remember(profile) { mutableStateOf(profile?.phone.orEmpty()) }
+    val regionState = remember(profile) { mutableStateOf(profile?.region.orEmpty()) }
+    val cityState = remember(profile) { mutableStateOf(profile?.city.orEmpty()) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) scope.launch {
+            avatarFileState.value = withContext(Dispatchers.IO) {
+                runCatching {
+                    File(context.cacheDir, "avatar-${System.currentTimeMillis()}.jpg").also { file ->
+                        context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                    }
+                }.getOrNull()
+            }
+        }
+    }
+    RenterPage("Edit profile", onBack) {
+        item {
+            RenterCard {
+                Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
+                    val name = me.preferredFullName() ?: me?.user?.email.orEmpty()
+                    Box(modifier = Modifier.size(64.dp).clip(RoundedCornerShape(32.dp)).background(colors.brandLight), contentAlignment = Alignment.Center) {
+                        Text(name.take(1).uppercase(), style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Black, color = colors.brandBlue)
+                        AsyncImage(model = avatarFileState.value ?: loadableImage(me.preferredAvatarRaw()), contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
+                    }
+                    Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+                        Text(name, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold, color = colors.brandNavy)
+                        me?.user?.email?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = colors.mutedText) }
+                        preferredPhone(me)?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = colors.mutedText) }
+                        listOfNotNull(profile?.city, profile?.region).filter { it.isNotBlank() }.joinToString(", ").takeIf { it.isNotBlank() }?.let {
+                            Text(it, style = MaterialTheme.typography.bodySmall, color = colors.mutedText)
+                        }
+                    }
+                }
+                SecondaryPillButton(
+                    text = if (avatarFileState.value == null) "Change photo" else "New photo selected",
+                    modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp).fillMaxWidth(),
+                ) { picker.launch("image/*") }
+            }
+        }
+        item {
+            Card(
+                shape = RoundedCornerShape(20.dp),
+                colors = CardDefaults.cardColors(containerColor = colors.cardBackground),
+                border = BorderStroke(1.dp, colors.border),
+            ) {
+                GuestProfileCardContent(
+                    avatarFileState, firstNameState, lastNameState, phoneState, regionState, cityState,
+                    regionOptions = AndroidReferenceData.regionsIncluding(profile?.region),
+                    cityOptions = AndroidReferenceData.citiesFor(regionState.value, profile?.city),
+                    meState = meState,
+                    userId = me?.user?.id.orEmpty(),
+                    viewModel = viewModel,
+                    textFieldColors = OutlinedTextFieldDefaults.colors(
+                        focusedBorderColor = colors.brandBlue,
+                        unfocusedBorderColor = colors.border,
+                        focusedContainerColor = colors.fieldBackground,
+                        unfocusedContainerColor = colors.fieldBackground,
+                    ),
+                )
+            }
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.dalrenor.app.core.network.ConversationDto
 import com.dalrenor.app.core.network.HostApplicationDto
 import com.dalrenor.app.core.network.HostApplicationEnvelope
 import com.dalrenor.app.core.network.HostApplicationRequest
+import com.dalrenor.app.core.network.HostPublicProfileDto
 import com.dalrenor.app.core.network.MessageDto
 import com.dalrenor.app.core.network.MobileMeDto
 import com.dalrenor.app.core.network.NotificationPreferencesDto
@@ -372,6 +373,28 @@ class AppViewModel(
     // --- car detail and booking (issue 5) ---
 
     // --- messages, profile, dashboard, public host profile (issue 6) ---
+
+    private val openingMessages = mutableMapOf<String, String>()
+    private val _hostPublicProfile = MutableStateFlow<UiState<HostPublicProfileDto>>(UiState.Loading)
+    val hostPublicProfile: StateFlow<UiState<HostPublicProfileDto>> = _hostPublicProfile
+
+    /** A message to send when the conversation next opens (the first words to a host), unless it already holds it. */
+    fun openConversationWith(conversationId: String, body: String) {
+        openingMessages[conversationId] = body
+    }
+
+    /** Shows a conversation's own messages, after sending its opening message if one waits. */
+    fun openConversation(conversationId: String) = viewModelScope.launch {
+        _messagesState.value = UiState.Loading
+        openingMessages.remove(conversationId)?.let { sendMessageIfMissing(it, conversationId) }
+        loadMessages(conversationId)
+    }
+
+    fun loadHostPublicProfile(ownerId: String) = viewModelScope.launch {
+        _hostPublicProfile.value = UiState.Loading
+        _hostPublicProfile.value = runCatching { carsRepository.hostProfile(ownerId) }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load this host")) })
+    }
 
     // --- becoming a host and listings (issue 7) ---
 
