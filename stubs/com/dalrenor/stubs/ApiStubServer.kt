@@ -68,6 +68,8 @@ class ApiStubServer : AutoCloseable {
     val pushTokens = mutableMapOf<String, String>()
     val notificationPreferences = mutableMapOf<String, Row>()
     val uploads = mutableMapOf<String, ByteArray>()
+    val reviews = mutableListOf<Row>()
+    val disputes = mutableListOf<Row>()
 
     /** Whether the server can send push: without it, registrations are refused with a warning. */
     var pushConfigured = true
@@ -307,6 +309,48 @@ class ApiStubServer : AutoCloseable {
         // --- becoming a host and listings (issue 7) ---
 
         // --- host bookings, earnings, reviews, favourites, host profile, admin (issue 8) ---
+
+        route("POST", "/api/bookings/([^/]+)/decision") { call, (id) ->
+            val booking = bookings.firstOrNull { it["id"] == id && it["owner_id"] == signedIn(call)["id"] } ?: throw Refused(404, "Booking not found.")
+            val action = call.str("action")
+            if (action != "approve" && action != "decline") throw Refused(422, "The action must be approve or decline.")
+            if (booking["status"] != "requested") throw Refused(409, "Only requested bookings can be approved or declined.")
+            booking["status"] = if (action == "approve") "approved" else "declined"
+            booking["decline_reason"] = if (action == "decline") call.str("reason") else null
+            ok(mapOf("data" to bookingJson(booking)))
+        }
+        route("POST", "/api/bookings/([^/]+)/conversation") { call, (id) ->
+            val userId = signedIn(call)["id"]
+            val booking = bookings.firstOrNull { it["id"] == id && userId in listOf(it["owner_id"], it["renter_id"]) } ?: throw Refused(404, "Booking not found.")
+            val members = listOf(booking["renter_id"], booking["owner_id"])
+            val conversation = conversations.firstOrNull { (it["members"] as List<*>).containsAll(members) && it["car_id"] == booking["car_id"] }
+                ?: mutableMapOf<String, Any?>("id" to "conv-${nextId()}", "members" to members, "car_id" to booking["car_id"],
+                    "car_title" to cars.firstOrNull { it["id"] == booking["car_id"] }?.get("title"), "created_at" to now()).also { conversations += it }
+            ok(mapOf("id" to conversation["id"]))
+        }
+        route("GET", "/api/host/reviews") { call, _ ->
+            val carIds = cars.filter { it["owner_id"] == signedIn(call)["id"] }.map { it["id"] }
+            ok(mapOf("data" to reviews.filter { it["car_id"] in carIds }.sortedByDescending { it["created_at"] as String }
+                .map { it + ("user" to mapOf("full_name" to profiles[it["user_id"]]?.get("full_name"))) }))
+        }
+        fun admin(call: Call) {
+            if (signedIn(call)["role"] != "admin") throw Refused(403, "Only admins can open the admin portal.")
+        }
+        route("GET", "/api/admin/disputes") { call, _ -> admin(call); ok(mapOf("data" to disputes)) }
+        route("GET", "/api/admin/conversations") { call, _ ->
+            admin(call)
+            ok(mapOf("data" to conversations.map { conversation ->
+                val last = messages.filter { it["conversation_id"] == conversation["id"] }.maxByOrNull { it["created_at"] as String }
+                mapOf("id" to conversation["id"], "other_user_name" to (conversation["members"] as List<*>).joinToString(" & ") { profiles[it]?.get("full_name").toString() },
+                    "car_title" to conversation["car_title"], "last_message" to last?.get("body"), "updated_at" to last?.get("created_at"))
+            }))
+        }
+        route("GET", "/api/admin/cars") { call, _ -> admin(call); ok(mapOf("data" to cars.map(::carJson))) }
+        route("POST", "/api/auth/logout-all") { call, _ ->
+            val id = signedIn(call)["id"]
+            tokens.values.removeAll { it == id }
+            ok()
+        }
 
         route("POST", "/api/storage/avatars/([^/]+)") { call, (userId) -> store(call, "avatars/$userId/${nextId()}.jpg") }
         route("POST", "/api/storage/host-ids/([^/]+)/([^/]+)") { call, (userId, side) -> store(call, "host-ids/$userId/$side-${nextId()}.jpg") }

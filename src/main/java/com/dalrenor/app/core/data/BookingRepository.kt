@@ -1,8 +1,11 @@
 package com.dalrenor.app.core.data
 
+import com.dalrenor.app.core.network.BookingDecisionRequest
 import com.dalrenor.app.core.network.BookingDto
 import com.dalrenor.app.core.network.BookingHoldResponse
 import com.dalrenor.app.core.network.BookingsEnvelope
+import com.dalrenor.app.core.network.ConversationCreateDto
+import com.dalrenor.app.core.network.ReviewsEnvelope
 import com.dalrenor.app.core.network.PaystackInitEnvelope
 import kotlinx.serialization.Serializable
 
@@ -20,6 +23,9 @@ private class HoldRequest(
     val contact_phone: String,
     val delivery_notes: String,
 )
+
+@Serializable
+private class BookingEnvelope(val data: BookingDto)
 
 @Serializable
 private class PaystackInitRequest(val booking_id: String, val callback_url: String)
@@ -48,4 +54,15 @@ class BookingRepository(private val api: ApiClient) {
 
     /** role is "renter" or "host". */
     internal suspend fun bookings(role: String): List<BookingDto> = api.get<BookingsEnvelope>("/api/bookings?role=$role").data
+
+    /** The host approves or declines a requested booking; the server answers with the booking as it now stands. */
+    internal suspend fun decide(bookingId: String, request: BookingDecisionRequest): BookingDto =
+        api.post<BookingDecisionRequest, BookingEnvelope>("/api/bookings/$bookingId/decision", request).data
+
+    /** The conversation between the booking's renter and host, created when there is none yet. */
+    suspend fun bookingConversation(bookingId: String): ConversationCreateDto =
+        api.post<Map<String, String>, ConversationCreateDto>("/api/bookings/$bookingId/conversation", emptyMap())
+
+    /** Reviews of the signed-in host's cars, with each reviewer's name. */
+    suspend fun hostReviews(): ReviewsEnvelope = api.get("/api/host/reviews")
 }

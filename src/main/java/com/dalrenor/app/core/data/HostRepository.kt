@@ -4,6 +4,8 @@ import com.dalrenor.app.core.network.AnnouncementsEnvelope
 import com.dalrenor.app.core.network.CarDetailEnvelope
 import com.dalrenor.app.core.network.CarDto
 import com.dalrenor.app.core.network.CarsEnvelope
+import com.dalrenor.app.core.network.ConversationsEnvelope
+import com.dalrenor.app.core.network.DisputesEnvelope
 import com.dalrenor.app.core.network.HostApplicationEnvelope
 import com.dalrenor.app.core.network.HostApplicationRequest
 import com.dalrenor.app.core.network.NotificationPreferencesEnvelope
@@ -55,4 +57,11 @@ class HostRepository(private val api: ApiClient) {
 
     suspend fun updateNotificationPreferences(request: NotificationPreferencesUpdateRequest): NotificationPreferencesEnvelope =
         api.patch<NotificationPreferencesUpdateRequest, NotificationPreferencesEnvelope>("/api/notification-preferences", request)
+
+    /** The admin portal: every dispute, every conversation and every listing. */
+    suspend fun adminDisputes(): DisputesEnvelope = api.get("/api/admin/disputes")
+
+    suspend fun adminConversations(): ConversationsEnvelope = api.get("/api/admin/conversations")
+
+    suspend fun adminCars(): List<CarDto> = api.get<CarsEnvelope>("/api/admin/cars").data
 }

@@ -11,9 +11,11 @@ import com.dalrenor.app.core.data.HostRepository
 import com.dalrenor.app.core.data.MessagingRepository
 import com.dalrenor.app.core.data.StorageRepository
 import com.dalrenor.app.core.network.AppAnnouncementDto
+import com.dalrenor.app.core.network.BookingDecisionRequest
 import com.dalrenor.app.core.network.BookingDto
 import com.dalrenor.app.core.network.CarDto
 import com.dalrenor.app.core.network.ConversationDto
+import com.dalrenor.app.core.network.DisputeDto
 import com.dalrenor.app.core.network.HostApplicationDto
 import com.dalrenor.app.core.network.HostApplicationEnvelope
 import com.dalrenor.app.core.network.HostApplicationRequest
@@ -22,6 +24,7 @@ import com.dalrenor.app.core.network.MobileMeDto
 import com.dalrenor.app.core.network.NotificationPreferencesDto
 import com.dalrenor.app.core.network.NotificationPreferencesUpdateRequest
 import com.dalrenor.app.core.network.PaystackInitDto
+import com.dalrenor.app.core.network.ReviewDto
 import com.dalrenor.app.core.network.preferredAvatarRaw
 import com.dalrenor.app.core.session.SessionStore
 import com.dalrenor.app.ui.navigation.HostMainTab
@@ -376,6 +379,66 @@ class AppViewModel(
     // --- becoming a host and listings (issue 7) ---
 
     // --- host bookings, earnings, reviews, favourites, host profile, admin (issue 8) ---
+
+    private val _hostReviews = MutableStateFlow<UiState<List<ReviewDto>>>(UiState.Loading)
+    val hostReviews: StateFlow<UiState<List<ReviewDto>>> = _hostReviews
+    private val _adminDisputes = MutableStateFlow<UiState<List<DisputeDto>>>(UiState.Loading)
+    val adminDisputes: StateFlow<UiState<List<DisputeDto>>> = _adminDisputes
+    private val _adminConversations = MutableStateFlow<UiState<List<ConversationDto>>>(UiState.Loading)
+    val adminConversations: StateFlow<UiState<List<ConversationDto>>> = _adminConversations
+    private val _adminCars = MutableStateFlow<UiState<List<CarDto>>>(UiState.Loading)
+    val adminCars: StateFlow<UiState<List<CarDto>>> = _adminCars
+
+    /** Approves or declines (with the reason given) a booking awaiting the host. */
+    fun decideBooking(bookingId: String, approve: Boolean, reason: String? = null) = viewModelScope.launch {
+        val request = BookingDecisionRequest(if (approve) "approve" else "decline", reason?.trim()?.takeIf { it.isNotEmpty() })
+        runCatching { bookingRepository.decide(bookingId, request) }
+            .onSuccess { updated ->
+                val bookings = (_hostBookings.value as? UiState.Success)?.data.orEmpty()
+                _hostBookings.value = UiState.Success(bookings.map { if (it.id == updated.id) updated else it })
+                _snackbar.value = if (approve) "Booking approved." else "Booking declined."
+            }
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to update the booking") }
+    }
+
+    /** Opens the conversation with the booking's renter, starting it when there is none yet. */
+    fun openBookingConversation(bookingId: String, onOpen: (String) -> Unit) = viewModelScope.launch {
+        runCatching { bookingRepository.bookingConversation(bookingId).id }
+            .onSuccess(onOpen)
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to open the conversation") }
+    }
+
+    /** The bookings that count toward earnings: paid, and neither declined nor cancelled. */
+    internal fun paidBookings(bookings: List<BookingDto>): List<BookingDto> =
+        bookings.filter { it.payment_status == "paid" && it.status != "declined" && it.status != "cancelled" }
+
+    fun loadHostReviews() = viewModelScope.launch {
+        _hostReviews.value = runCatching { bookingRepository.hostReviews().data }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load reviews")) })
+    }
+
+    fun loadAdminData() = viewModelScope.launch {
+        _adminDisputes.value = runCatching { hostRepository.adminDisputes().data }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load disputes")) })
+        _adminConversations.value = runCatching { hostRepository.adminConversations().data }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load conversations")) })
+        _adminCars.value = runCatching { hostRepository.adminCars() }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load listings")) })
+    }
+
+    /** Signs out on this device, leaving guest mode as it is: as a guest if it was just chosen, else to sign-in. */
+    fun signOutHere() {
+        val guest = _isGuestMode.value
+        logout()
+        if (guest) continueAsGuest()
+    }
+
+    /** Revokes every session of the account on the server, then signs out here. */
+    fun logoutEverywhere() = viewModelScope.launch {
+        runCatching { authRepository.logoutAll() }
+            .onSuccess { logout() }
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to log out everywhere") }
+    }
 
     companion object {
         /** The newest push token this process received, before it is stored. */
