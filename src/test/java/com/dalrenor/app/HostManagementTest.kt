@@ -209,7 +209,7 @@ class HostManagementTest {
         open("admin@example.com", "admin_shell")
         compose.waitForText("Car returned damaged")
         compose.onNodeWithText("bk-9").assertExists()
-        compose.onNodeWithText("Conversations").performClick()
+        compose.onNodeWithText("Messages").performClick()
         compose.waitForText("Ama Mensah & Esi Owusu")
         compose.onNodeWithText("Is it free on Friday?").performClick()
         until { route() == "conversation/{conversationId}" }

@@ -33,7 +33,7 @@ import com.dalrenor.app.ui.viewmodel.AppViewModel
 
 private enum class AdminTab(val label: String, val icon: ImageVector) {
     DISPUTES("Disputes", Icons.Outlined.Gavel),
-    CONVERSATIONS("Conversations", Icons.Outlined.Forum),
+    CONVERSATIONS("Messages", Icons.Outlined.Forum),
     LISTINGS("Listings", Icons.Outlined.DirectionsCar),
     ACCOUNT("Account", Icons.Outlined.AccountCircle),
 }
