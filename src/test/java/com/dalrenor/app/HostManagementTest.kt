@@ -74,7 +74,11 @@ class HostManagementTest {
 
     private fun route(): String? = nav.currentBackStackEntry?.destination?.route
 
-    private fun back() = scenario.onActivity { nav.popBackStack() }
+    /** Pops the back stack once the screen has settled, so no transition is cut short. */
+    private fun back() {
+        compose.waitForIdle()
+        scenario.onActivity { nav.popBackStack() }
+    }
 
     private fun viewModel(): AppViewModel {
         lateinit var vm: AppViewModel
@@ -217,6 +221,7 @@ class HostManagementTest {
         back()
         compose.waitForText("Listings")
         compose.onNodeWithText("Listings").performClick()
+        compose.waitForText("Toyota Corolla 2020")
         scrollTo("Hyundai H1 2017")
         compose.onNodeWithText("Pending").assertExists()
         compose.onNodeWithText("Hyundai H1 2017").performClick()
