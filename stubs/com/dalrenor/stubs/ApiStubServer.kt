@@ -414,11 +414,6 @@ class ApiStubServer : AutoCloseable {
             }))
         }
         route("GET", "/api/admin/cars") { call, _ -> admin(call); ok(mapOf("data" to cars.map(::carJson))) }
-        route("POST", "/api/auth/logout-all") { call, _ ->
-            val id = signedIn(call)["id"]
-            tokens.values.removeAll { it == id }
-            ok()
-        }
 
         route("POST", "/api/storage/avatars/([^/]+)") { call, (userId) -> store(call, "avatars/$userId/${nextId()}.jpg") }
         route("POST", "/api/storage/host-ids/([^/]+)/([^/]+)") { call, (userId, side) -> store(call, "host-ids/$userId/$side-${nextId()}.jpg") }

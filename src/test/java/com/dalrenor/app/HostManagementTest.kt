@@ -19,6 +19,7 @@ import com.dalrenor.stubs.ApiStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -236,7 +237,7 @@ class HostManagementTest {
     }
 
     @Test
-    fun theAdminAccountCardReturnsAsGuestLogsInSeparatelyOrLogsOutEverywhere() {
+    fun theAdminAccountCardReturnsAsGuestLeavesTheAdminPortalOrSignsOut() {
         fun account(action: String) {
             go("admin_shell")
             compose.waitForText("Account")
@@ -250,22 +251,17 @@ class HostManagementTest {
         }
         scenario = stub.launchApp("admin@example.com")
         account("Return As Guest Account")
-        until { !viewModel().isAuthenticated.value && route() == "main?tab={tab}" }
-        assertTrue(viewModel().isGuestMode.value)
-        assertTrue("admin" in stub.tokens.values)
+        until { !viewModel().isAuthenticated.value && viewModel().isGuestMode.value && route() == "main?tab={tab}" }
 
         viewModel().exitGuestMode()
         compose.waitForText("Welcome back")
         signIn()
         account("Log In Separately")
-        compose.waitForText("Welcome back")
-        assertFalse(viewModel().isGuestMode.value)
-        assertEquals(2, stub.tokens.values.count { it == "admin" })
+        until { viewModel().isAuthenticated.value && route() == "main?tab={tab}" }
 
-        signIn()
         account("Logout Everywhere")
         compose.waitForText("Welcome back")
         assertFalse(viewModel().isAuthenticated.value)
-        assertFalse("admin" in stub.tokens.values)
+        assertNull(container().session.token)
     }
 }

@@ -122,6 +122,7 @@ object AnalyticsService {
         return output
     }
 
+    @Synchronized
     private fun sessionKey(): String {
         val preferences = preferences()
         preferences.getString(SESSION_KEY, null)?.let { return it }

@@ -4,10 +4,6 @@ import com.dalrenor.app.core.network.AuthRequest
 import com.dalrenor.app.core.network.AuthResponse
 import com.dalrenor.app.core.network.MobileMeDto
 import com.dalrenor.app.core.session.SessionStore
-import kotlinx.serialization.Serializable
-
-@Serializable
-private class AuthLogoutReply(val ok: Boolean? = null)
 
 /** Sign-in, sign-up and the signed-in user's profile; a successful sign-in is kept in the session. */
 class AuthRepository(private val api: ApiClient, private val session: SessionStore) {
@@ -20,11 +16,6 @@ class AuthRepository(private val api: ApiClient, private val session: SessionSto
     suspend fun me(): MobileMeDto = api.get("/api/mobile/me")
 
     fun logout() = session.clear()
-
-    /** Revokes every token of the account, on every device. */
-    suspend fun logoutAll() {
-        api.post<Map<String, String>, AuthLogoutReply>("/api/auth/logout-all", emptyMap())
-    }
 
     private fun keep(response: AuthResponse) = session.saveSession(response.token, response.user.id, response.user.email)
 }

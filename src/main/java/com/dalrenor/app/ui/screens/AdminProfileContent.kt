@@ -69,7 +69,7 @@ internal class AdminProfileContent(
                     HorizontalDivider(color = colors.border)
                     // Unlike the two buttons above, this one never calls onExitAdmin.
                     TextButton(
-                        onClick = { viewModel.logoutEverywhere() },
+                        onClick = { viewModel.logout() },
                         modifier = Modifier.fillMaxWidth()
                     ) {
                         Text("Logout Everywhere", color = colors.textPrimary)

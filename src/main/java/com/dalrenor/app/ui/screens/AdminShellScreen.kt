@@ -104,7 +104,7 @@ fun AdminShellScreen(viewModel: AppViewModel, onBack: () -> Unit, onConversation
                                 InfoLine("Role", me?.user?.role ?: "admin")
                             }
                         }
-                        with(AdminProfileContent(colors, viewModel, onExitAdmin = { viewModel.signOutHere(); onBack() })) { AdminProfileItem() }
+                        with(AdminProfileContent(colors, viewModel, onExitAdmin = onBack)) { AdminProfileItem() }
                     }
                 }
             }

@@ -173,7 +173,9 @@ class AppViewModel(
         _appearanceTransitionEvents.tryEmit(Unit)
     }
 
+    /** Browses as a guest; a signed-in session is signed out first. */
     fun continueAsGuest() {
+        if (_isAuthenticated.value) logout()
         sessionStore.guestMode = true
         _isGuestMode.value = true
     }
@@ -506,20 +508,6 @@ class AppViewModel(
             .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load conversations")) })
         _adminCars.value = runCatching { hostRepository.adminCars() }
             .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load listings")) })
-    }
-
-    /** Signs out on this device, leaving guest mode as it is: as a guest if it was just chosen, else to sign-in. */
-    fun signOutHere() {
-        val guest = _isGuestMode.value
-        logout()
-        if (guest) continueAsGuest()
-    }
-
-    /** Revokes every session of the account on the server, then signs out here. */
-    fun logoutEverywhere() = viewModelScope.launch {
-        runCatching { authRepository.logoutAll() }
-            .onSuccess { logout() }
-            .onFailure { _snackbar.value = readableMessage(it, "Unable to log out everywhere") }
     }
 
     companion object {
