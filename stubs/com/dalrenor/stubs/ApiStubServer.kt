@@ -59,6 +59,7 @@ class ApiStubServer : AutoCloseable {
     val cars = mutableListOf<Row>()
     val favorites = mutableSetOf<Pair<String, String>>()
     val bookings = mutableListOf<Row>()
+    val reviews = mutableListOf<Row>()
     val payments = mutableMapOf<String, Row>()
     val conversations = mutableListOf<Row>()
     val messages = mutableListOf<Row>()
@@ -139,6 +140,7 @@ class ApiStubServer : AutoCloseable {
                 "deposit_amount" to 200, "delivery_fee" to 80, "outside_region_fee" to 150, "region" to region, "city" to city,
                 "image_url" to "/files/cars/$id/cover.jpg", "owner_id" to "host-esi", "rating" to rating, "review_count" to reviews,
                 "approval_status" to "approved", "is_available" to true, "blocked_dates" to mutableListOf<String>(),
+                "instant_book" to (id in setOf("car-corolla", "car-rav4", "car-gle")), "delivery_available" to (id != "car-navara"), "air_conditioning" to (type != "Pickup"),
                 "created_at" to now(),
             )
         }
@@ -299,6 +301,25 @@ class ApiStubServer : AutoCloseable {
         }
 
         // --- main shell (issue 4) ---
+        route("POST", "/api/reviews") { call, _ ->
+            val user = signedIn(call)
+            val booking = bookings.firstOrNull { it["id"] == call.str("booking_id") && it["renter_id"] == user["id"] }
+                ?: throw Refused(404, "Booking not found.")
+            if (booking["status"] != "completed") throw Refused(422, "Only completed trips can be reviewed.")
+            if (booking["reviewed"] == true) throw Refused(409, "You have already reviewed this trip.")
+            val rating = call.int("rating")?.takeIf { it in 1..5 } ?: throw Refused(422, "Choose a rating from 1 to 5.")
+            val car = findCar(booking["car_id"] as String)
+            val count = (car["review_count"] as Number).toInt()
+            car["rating"] = ((car["rating"] as Number).toDouble() * count + rating) / (count + 1)
+            car["review_count"] = count + 1
+            booking["reviewed"] = true
+            val review = mutableMapOf<String, Any?>(
+                "id" to "rev-${nextId()}", "car_id" to car["id"], "booking_id" to booking["id"], "user_id" to user["id"],
+                "rating" to rating, "comment" to call.str("comment")?.trim(), "created_at" to now(),
+            )
+            reviews += review
+            ok(mapOf("data" to review + ("user" to mapOf("full_name" to profiles[user["id"]]?.get("full_name")))))
+        }
 
         // --- car detail and booking (issue 5) ---
 
@@ -368,6 +389,9 @@ class ApiStubServer : AutoCloseable {
         }
         for (key in listOf("car_type", "brand", "model", "region", "city", "transmission", "fuel_type")) {
             query[key]?.takeIf { it.isNotBlank() }?.let { wanted -> result = result.filter { text(it, key).equals(wanted, ignoreCase = true) } }
+        }
+        for (key in listOf("instant_book", "delivery_available", "air_conditioning")) {
+            if (query[key] == "true") result = result.filter { it[key] == true }
         }
         query["min_price"]?.toDoubleOrNull()?.let { min -> result = result.filter { price(it) >= min } }
         query["max_price"]?.toDoubleOrNull()?.let { max -> result = result.filter { price(it) <= max } }

@@ -28,6 +28,6 @@ class StartTest {
         compose.onNodeWithText("Email").performTextInput("ama@example.com")
         compose.onNodeWithText("Password").performTextInput("password123")
         compose.onNodeWithText("Sign in").performClick()
-        compose.waitForText("MainShell")
+        compose.waitForText("Find your ride")
     }
 }

@@ -4,6 +4,7 @@ import com.dalrenor.app.core.network.BookingDto
 import com.dalrenor.app.core.network.BookingHoldResponse
 import com.dalrenor.app.core.network.BookingsEnvelope
 import com.dalrenor.app.core.network.PaystackInitEnvelope
+import com.dalrenor.app.core.network.ReviewMutationEnvelope
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -23,6 +24,9 @@ private class HoldRequest(
 
 @Serializable
 private class PaystackInitRequest(val booking_id: String, val callback_url: String)
+
+@Serializable
+private class ReviewRequest(val booking_id: String, val rating: Int, val comment: String)
 
 /** Bookings: holds, the Paystack checkout and the renter's or host's list. */
 class BookingRepository(private val api: ApiClient) {
@@ -48,4 +52,8 @@ class BookingRepository(private val api: ApiClient) {
 
     /** role is "renter" or "host". */
     internal suspend fun bookings(role: String): List<BookingDto> = api.get<BookingsEnvelope>("/api/bookings?role=$role").data
+
+    /** Reviews a completed booking's car, once per booking. */
+    suspend fun submitReview(bookingId: String, rating: Int, comment: String): ReviewMutationEnvelope =
+        api.post<ReviewRequest, ReviewMutationEnvelope>("/api/reviews", ReviewRequest(bookingId, rating, comment))
 }

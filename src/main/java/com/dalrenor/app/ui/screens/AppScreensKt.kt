@@ -2,8 +2,13 @@
 
 package com.dalrenor.app.ui.screens
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import com.dalrenor.app.core.network.CarDto
 import com.dalrenor.app.ui.navigation.HostMainTab
 import com.dalrenor.app.ui.navigation.MainTab
 import com.dalrenor.app.ui.viewmodel.AppViewModel
@@ -76,6 +81,73 @@ object AppScreensKt {
     }
 
     // --- main shell parts (issue 4): lambdas 197, 340, 1, 357, 324 ---
+
+    // MoreTab (AppScreensExternalSyntheticLambda197).
+    fun `$r8$lambda$4XDNr5nmtluMb6sY_clzTaR6sbA`(
+        viewModel: AppViewModel, padding: PaddingValues, appearanceHighlightNonce: Int, onOpenProfile: Function0<*>,
+        onOpenTrips: Function0<*>, onOpenMessages: Function0<*>, onOpenDashboard: Function0<*>, onOpenHostShell: Function0<*>,
+        onBecomeHost: Function0<*>, onOpenContact: Function0<*>, onOpenProtection: Function0<*>, onOpenCancellation: Function0<*>,
+        onOpenPrivacy: Function0<*>, onOpenAdmin: Function0<*>, changed: Int, changed1: Int, default: Int, composer: Composer?, force: Int?,
+    ): Any = replay(composer, force) {
+        MoreTab(
+            viewModel, padding, appearanceHighlightNonce, onOpenProfile as () -> Unit, onOpenTrips as () -> Unit,
+            onOpenMessages as () -> Unit, onOpenDashboard as () -> Unit, onOpenHostShell as () -> Unit, onBecomeHost as () -> Unit,
+            onOpenContact as () -> Unit, onOpenProtection as () -> Unit, onOpenCancellation as () -> Unit,
+            onOpenPrivacy as () -> Unit, onOpenAdmin as () -> Unit,
+        )
+    }
+
+    // ExploreTab (AppScreensExternalSyntheticLambda340).
+    fun `$r8$lambda$3cxoaqfFu8IwNBzwDILgfFVTUB4`(
+        viewModel: AppViewModel, padding: PaddingValues, onOpenCar: Function1<*, *>, searchRequest: Int, query: String,
+        carType: String, region: String, city: String, make: String, model: String, minPrice: Int, maxPrice: Float,
+        instantOnly: Boolean, transmission: String, fuel: String, deliveryOnly: Boolean, acOnly: Boolean,
+        changed: Int, changed1: Int, default: Int, composer: Composer?, force: Int?,
+    ): Any = replay(composer, force) {
+        ExploreTab(
+            viewModel, padding, onOpenCar as (String) -> Unit, searchRequest, query, carType, region, city, make, model,
+            minPrice, maxPrice, instantOnly, transmission, fuel, deliveryOnly, acOnly,
+        )
+    }
+
+    // ExploreFilterSheet (AppScreensExternalSyntheticLambda1).
+    fun `$r8$lambda$2zfqRRbBhe_m_dKFvxUrCNmLhlg`(
+        brandCatalog: Map<*, *>, region: String, city: String, make: String, model: String, type: String, transmission: String,
+        fuel: String, minPrice: Int, maxPrice: Float, instantOnly: Boolean, deliveryOnly: Boolean, acOnly: Boolean,
+        regionOptions: List<*>, cityOptions: List<*>, typeOptions: List<*>, transmissionOptions: List<*>, fuelOptions: List<*>,
+        onRegionChange: Function1<*, *>, onCityChange: Function1<*, *>, onMakeChange: Function1<*, *>, onModelChange: Function1<*, *>,
+        onTypeChange: Function1<*, *>, onTransmissionChange: Function1<*, *>, onFuelChange: Function1<*, *>,
+        onMinPriceChange: Function1<*, *>, onMaxPriceChange: Function1<*, *>, onInstantOnlyChange: Function1<*, *>,
+        onDeliveryOnlyChange: Function1<*, *>, onAcOnlyChange: Function1<*, *>, onDismiss: Function0<*>, onApply: Function0<*>,
+        changed: Int, changed1: Int, changed2: Int, changed3: Int, changed4: Int, default: Int, composer: Composer?, force: Int?,
+    ): Any = replay(composer, force) {
+        ExploreFilterSheet(
+            brandCatalog as Map<String, List<String>>, region, city, make, model, type, transmission, fuel, minPrice, maxPrice,
+            instantOnly, deliveryOnly, acOnly, regionOptions as List<String>, cityOptions as List<String>, typeOptions as List<String>,
+            transmissionOptions as List<String>, fuelOptions as List<String>, onRegionChange as (String) -> Unit,
+            onCityChange as (String) -> Unit, onMakeChange as (String) -> Unit, onModelChange as (String) -> Unit,
+            onTypeChange as (String) -> Unit, onTransmissionChange as (String) -> Unit, onFuelChange as (String) -> Unit,
+            onMinPriceChange as (Int) -> Unit, onMaxPriceChange as (Float) -> Unit, onInstantOnlyChange as (Boolean) -> Unit,
+            onDeliveryOnlyChange as (Boolean) -> Unit, onAcOnlyChange as (Boolean) -> Unit, onDismiss as () -> Unit, onApply as () -> Unit,
+        )
+    }
+
+    // CarRowSection (AppScreensExternalSyntheticLambda357).
+    fun `$r8$lambda$_EY9OhFroZ35CRfPh1hLl2wzt6s`(
+        cars: List<*>, favoriteIds: Set<*>, onOpenCar: Function1<*, *>, onToggleFavorite: Function1<*, *>, onSeeAll: Function0<*>,
+        title: String, changed: Int, default: Int, composer: Composer?, force: Int?,
+    ): Any = replay(composer, force) {
+        CarRowSection(
+            cars as List<CarDto>, favoriteIds as Set<String>, onOpenCar as (String) -> Unit, onToggleFavorite as (CarDto) -> Unit,
+            onSeeAll as () -> Unit, title,
+        )
+    }
+
+    // RatingText (AppScreensExternalSyntheticLambda324).
+    fun `$r8$lambda$MiSvKsYQDnvmLmr7G_GmxN2Cir0`(
+        mark: String, value: String, trailing: String, trailingAlpha: Float, style: TextStyle, modifier: Modifier, color: Color?,
+        changed: Int, default: Int, composer: Composer?, force: Int?,
+    ): Any = replay(composer, force) { RatingText(mark, value, trailing, trailingAlpha, style, modifier, color) }
 
     // --- car detail (issue 5): lambda 16 ---
 

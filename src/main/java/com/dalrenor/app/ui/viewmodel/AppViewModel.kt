@@ -22,6 +22,7 @@ import com.dalrenor.app.core.network.MobileMeDto
 import com.dalrenor.app.core.network.NotificationPreferencesDto
 import com.dalrenor.app.core.network.NotificationPreferencesUpdateRequest
 import com.dalrenor.app.core.network.PaystackInitDto
+import com.dalrenor.app.core.network.PushStatusDto
 import com.dalrenor.app.core.network.preferredAvatarRaw
 import com.dalrenor.app.core.session.SessionStore
 import com.dalrenor.app.ui.navigation.HostMainTab
@@ -368,6 +369,32 @@ class AppViewModel(
     fun readableMessage(error: Throwable, fallback: String): String = error.readableMessage(fallback)
 
     // --- main shell (issue 4) ---
+    private val _savedCars = MutableStateFlow<UiState<List<CarDto>>>(UiState.Loading)
+    val savedCars: StateFlow<UiState<List<CarDto>>> = _savedCars
+    private val _pushStatus = MutableStateFlow<PushStatusDto?>(null)
+    val pushStatus: StateFlow<PushStatusDto?> = _pushStatus
+
+    /** The saved cars, each loaded by its id. */
+    fun loadSavedCars() = viewModelScope.launch {
+        _savedCars.value = runCatching { _favoriteIds.value.map { carsRepository.car(it) } }
+            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load saved cars")) })
+    }
+
+    /** Whether the server can send push notifications, and why not. */
+    fun loadPushStatus() = viewModelScope.launch {
+        runCatching { hostRepository.pushStatus().push }.onSuccess { _pushStatus.value = it }
+    }
+
+    /** Reviews a completed trip; the trips reload to show it reviewed. */
+    fun submitReview(bookingId: String, rating: Int, comment: String) = viewModelScope.launch {
+        runCatching { bookingRepository.submitReview(bookingId, rating, comment.trim()) }
+            .onSuccess { response ->
+                AnalyticsService.track("review_submitted", mapOf("car_id" to response.data?.car_id))
+                _snackbar.value = "Thanks for your review."
+                loadRenterBookings()
+            }
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to submit your review") }
+    }
 
     // --- car detail and booking (issue 5) ---
 

@@ -16,7 +16,7 @@ class AppScreensExternalSyntheticLambda324 : Function2<Any?, Any?, Any?> {
     /**
      * May be null, and a null value is forwarded unchanged.
      */
-    @JvmField val `f$6`: Color?
+    val `f$6`: Color?
     @JvmField val `f$7`: Int
     @JvmField val `f$8`: Int
 

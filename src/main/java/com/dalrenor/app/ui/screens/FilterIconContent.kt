@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Tune
 import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -29,13 +30,13 @@ internal class FilterIconContent(private val colors: DalrenorColors) : Function2
             if (isTraceInProgress()) {
                 traceEventStart(1677818143, changed, -1, "com.dalrenor.app.ui.screens.ExploreTab.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppScreens.kt:3249)")
             }
-            Icon(
+            (@Composable { Icon(
                 Icons.Outlined.Tune,
                 "Filters",
                 Modifier.size(20.dp),
                 colors.brandBlue,
+            ) } as (Composer, Int) -> Unit)(
                 composer,
-                432,
                 0,
             )
             if (isTraceInProgress()) {

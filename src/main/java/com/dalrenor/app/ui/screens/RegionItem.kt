@@ -24,7 +24,7 @@ import com.dalrenor.app.ui.theme.LocalDalrenorColors
 /**
  * One region header row. Tapping it selects the whole region rather than one city.
  */
-private class RegionItem(
+internal class RegionItem(
     private val region: String,
     private val colors: DalrenorColors,
     private val selectedRegion: String,

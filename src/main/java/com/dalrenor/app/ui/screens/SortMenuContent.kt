@@ -2,9 +2,10 @@ package com.dalrenor.app.ui.screens
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -53,7 +54,7 @@ internal class SortMenuContent(
             for (option in options) {
                 // The label content is built from the option, so each entry shows its own first
                 // element.
-                val text = rememberComposableLambda(1063777562, true, SortOptionText(option), composer, 54)
+                val text = composableLambda(composer, 1063777562, true, SortOptionText(option))
                 composer.startReplaceGroup(-1163231692)
                 sourceInformation(composer, "CC(remember):AppScreens.kt#9igjgp")
                 // The handler is rebuilt if the option or any captured state or view model differs
@@ -69,7 +70,7 @@ internal class SortMenuContent(
                 }
                 composer.endReplaceGroup()
                 @Suppress("UNCHECKED_CAST")
-                DropdownMenuItem(text, onClick as () -> Unit, null, null, null, false, null, null, null, composer, 6, 508)
+                (@Composable { DropdownMenuItem(text as @Composable () -> Unit, onClick as () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
             }
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -28,7 +28,7 @@ internal class VehicleFilterItem(
     operator fun invoke(itemScope: LazyItemScope) {
         FilterSectionCard("Vehicle") {
             with(
-                VehicleFilterFields(
+                VehicleFilterSection(
                     selectedMake = selectedMake,
                     normalizedMakeOptions = normalizedMakeOptions,
                     onMakeChange = onMakeChange,

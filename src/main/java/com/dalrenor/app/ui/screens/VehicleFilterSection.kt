@@ -29,7 +29,7 @@ internal class VehicleFilterSection(
      * blank entry.
      */
     @Composable
-    operator fun invoke(scope: ColumnScope) {
+    operator fun ColumnScope.invoke() {
         // Blank values are shown as "Any"; picking "Any" reports an empty selection.
         FilterPickerRow(
             label = "Make",

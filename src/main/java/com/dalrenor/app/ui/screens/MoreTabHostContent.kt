@@ -17,14 +17,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.dalrenor.app.ui.theme.DalrenorColors
-import com.dalrenor.app.ui.theme.warning
+import com.dalrenor.app.ui.theme.Warning
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 
 /**
- * Renders the host section as a ColumnScope content lambda. Exactly one of three layouts is shown:
+ * Renders the host section into a card's ColumnScope. Exactly one of three layouts is shown:
  * host switch, pending application, or an invitation to become a host.
  */
-private class MoreTabHostContent(
+internal class MoreTabHostContent(
     private val isHost: Boolean,
     private val isPending: Boolean,
     private val isAuthenticated: State<Boolean>,
@@ -33,9 +33,9 @@ private class MoreTabHostContent(
     private val colors: DalrenorColors,
     private val hostModeEnabled: MutableState<Boolean>,
     private val onOpenBecomeHost: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    operator fun invoke(cardScope: ColumnScope) {
         // isHost is checked before isPending, so a user with both flags set sees the host switch
         // and never sees the pending notice.
         if (isHost) {
@@ -97,14 +97,14 @@ private class MoreTabHostContent(
                 InfoLine("Application", "Pending")
                 Text(
                     text = "Your host application is pending review.",
-                    color = warning,
+                    color = Warning,
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.bodyMedium,
                 )
                 // This uses the same onOpenBecomeHost callback as the "Become a Host" button, so
                 // the pending and not-yet-applied states open the same destination.
                 SecondaryPillButton(
-                    label = "Review application",
+                    text = "Review application",
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onOpenBecomeHost,
                 )
@@ -120,7 +120,7 @@ private class MoreTabHostContent(
                     style = MaterialTheme.typography.bodyMedium,
                 )
                 SecondaryPillButton(
-                    label = "Become a Host",
+                    text = "Become a Host",
                     modifier = Modifier.fillMaxWidth(),
                     onClick = onOpenBecomeHost,
                 )

@@ -1,6 +1,6 @@
 package com.dalrenor.app.ui.screens
 
-private class CityClick(
+internal class CityClick(
     private val city: String,
     private val region: String,
     private val onSelect: (String, String) -> Unit,
