@@ -56,7 +56,7 @@ class StartTest {
         compose.onNodeWithText("Email").performTextClearance()
         compose.onNodeWithText("Password").performTextClearance()
         signIn("ama@example.com", "password123")
-        compose.waitForText("MainShell")
+        compose.waitForText("Find your ride")
         awaitUntil { PushTokenStore.lastUploadedToken() == "fcm-start" }
         assertEquals("fcm-start", stub.pushTokens["renter-ama"])
     }

@@ -7,6 +7,7 @@ import com.dalrenor.app.core.network.BookingsEnvelope
 import com.dalrenor.app.core.network.ConversationCreateDto
 import com.dalrenor.app.core.network.ReviewsEnvelope
 import com.dalrenor.app.core.network.PaystackInitEnvelope
+import com.dalrenor.app.core.network.ReviewMutationEnvelope
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -29,6 +30,9 @@ private class BookingEnvelope(val data: BookingDto)
 
 @Serializable
 private class PaystackInitRequest(val booking_id: String, val callback_url: String)
+
+@Serializable
+private class ReviewRequest(val booking_id: String, val rating: Int, val comment: String)
 
 /** Bookings: holds, the Paystack checkout and the renter's or host's list. */
 class BookingRepository(private val api: ApiClient) {
@@ -65,4 +69,7 @@ class BookingRepository(private val api: ApiClient) {
 
     /** Reviews of the signed-in host's cars, with each reviewer's name. */
     suspend fun hostReviews(): ReviewsEnvelope = api.get("/api/host/reviews")
+    /** Reviews a completed booking's car, once per booking. */
+    suspend fun submitReview(bookingId: String, rating: Int, comment: String): ReviewMutationEnvelope =
+        api.post<ReviewRequest, ReviewMutationEnvelope>("/api/reviews", ReviewRequest(bookingId, rating, comment))
 }

@@ -104,10 +104,6 @@ internal fun removePendingUpload(pendingUploads: MutableState<List<PendingListin
 internal fun <T> List<T>.moveItem(fromIndex: Int, toIndex: Int): List<T> =
     if (fromIndex !in indices || toIndex !in indices) this else toMutableList().apply { add(toIndex, removeAt(fromIndex)) }
 
-/** The options with the current value first when it is not one of them. */
-internal fun withCurrentOption(options: List<String>, current: String): List<String> =
-    if (current.isBlank() || options.any { it.equals(current, ignoreCase = true) }) options else listOf(current) + options
-
 internal fun generatedListingTitle(brand: String, model: String, year: String): String =
     listOf(brand, model, year).map { it.trim() }.filter { it.isNotEmpty() }.joinToString(" ")
 
