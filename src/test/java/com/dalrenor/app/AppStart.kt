@@ -25,7 +25,10 @@ class AppStart {
     val compose = createEmptyComposeRule()
 
     @After
-    fun stop() = stub.close()
+    fun stop() {
+        closeApps()
+        stub.close()
+    }
 
     @Test
     fun start() {

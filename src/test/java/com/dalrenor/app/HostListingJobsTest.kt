@@ -51,7 +51,7 @@ class HostListingJobsTest {
 
     @After
     fun stop() {
-        app.close()
+        closeApps()
         stub.close()
     }
 
@@ -65,7 +65,7 @@ class HostListingJobsTest {
     private fun launch(email: String, extras: Intent) {
         container().session.saveSession(stub.tokenFor(email), stub.users.first { it["email"] == email }["id"] as String, email)
         if (AnalyticsService.needsConsentDecision()) AnalyticsService.setConsent(false)
-        app = ActivityScenario.launch(Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtras(extras))
+        app = launchMain(Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtras(extras))
     }
 
     /** Answers the system picker the screen just opened with these files. */

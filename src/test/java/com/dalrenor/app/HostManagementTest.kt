@@ -40,7 +40,10 @@ class HostManagementTest {
     private lateinit var nav: NavHostController
 
     @After
-    fun stop() = stub.close()
+    fun stop() {
+        closeApps()
+        stub.close()
+    }
 
     /**
      * Starts the app signed in and, once it shows main, opens the route the way the graph's own

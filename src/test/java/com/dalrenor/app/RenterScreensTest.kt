@@ -41,7 +41,10 @@ class RenterScreensTest {
     val compose = createEmptyComposeRule()
 
     @After
-    fun stop() = stub.close()
+    fun stop() {
+        closeApps()
+        stub.close()
+    }
 
     private lateinit var scenario: ActivityScenario<MainActivity>
 

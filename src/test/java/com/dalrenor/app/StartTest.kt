@@ -36,6 +36,7 @@ class StartTest {
     @After
     fun stop() {
         AppViewModel.Companion.PushTokenHolder.token = null
+        closeApps()
         stub.close()
     }
 
@@ -72,12 +73,12 @@ class StartTest {
 
     @Test
     fun theAppAsksForAnalyticsConsentUntilDecided() {
-        ActivityScenario.launch(MainActivity::class.java).close()
-        ActivityScenario.launch(MainActivity::class.java)
+        launchMain().close()
+        launchMain()
         compose.onNodeWithText("Allow").performClick()
         awaitUntil { stub.consents.isNotEmpty() }
         assertTrue(AnalyticsService.hasConsent())
-        ActivityScenario.launch(MainActivity::class.java)
+        launchMain()
         compose.waitForText("Welcome back")
         assertEquals(0, compose.onAllNodesWithTextCount("Allow"))
         AnalyticsService.setConsent(false)

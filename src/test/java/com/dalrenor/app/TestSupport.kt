@@ -1,5 +1,6 @@
 package com.dalrenor.app
 
+import android.content.Intent
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
@@ -35,7 +36,19 @@ fun newViewModel(): AppViewModel =
 fun ApiStubServer.launchApp(email: String? = null): ActivityScenario<MainActivity> {
     email?.let { container().session.saveSession(tokenFor(it), users.first { user -> user["email"] == it }["id"] as String, it) }
     if (AnalyticsService.needsConsentDecision()) AnalyticsService.setConsent(false)
-    return ActivityScenario.launch(MainActivity::class.java)
+    return launchMain()
+}
+
+private val launched = mutableListOf<ActivityScenario<MainActivity>>()
+
+/** Launches MainActivity (with the intent's extras or link when given), to be closed by closeApps(). */
+fun launchMain(intent: Intent? = null): ActivityScenario<MainActivity> =
+    (if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch<MainActivity>(intent)).also { launched += it }
+
+/** Ends every activity the test launched, so none is left for the next test's compose rule. */
+fun closeApps() {
+    launched.asReversed().forEach { runCatching { it.close() } }
+    launched.clear()
 }
 
 /** Waits until some node shows the text. */

@@ -20,9 +20,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.dalrenor.app.MainActivity
 import com.dalrenor.app.awaitUntil
+import com.dalrenor.app.closeApps
 import com.dalrenor.app.container
 import com.dalrenor.app.core.analytics.AnalyticsService
 import com.dalrenor.app.launchApp
+import com.dalrenor.app.launchMain
 import com.dalrenor.app.ui.state.UiState
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 import com.dalrenor.app.waitForText
@@ -47,7 +49,10 @@ class MainShellTest {
     val compose = createEmptyComposeRule()
 
     @After
-    fun stop() = stub.close()
+    fun stop() {
+        closeApps()
+        stub.close()
+    }
 
     private fun ActivityScenario<MainActivity>.viewModel(): AppViewModel {
         var vm: AppViewModel? = null
@@ -125,7 +130,7 @@ class MainShellTest {
         AnalyticsService.setConsent(true)
         try {
             val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra(MainActivity.EXTRA_BOOKING_ID, "bk-new")
-            ActivityScenario.launch<MainActivity>(intent)
+            launchMain(intent)
             compose.waitForText("Toyota Corolla 2020")
             val top = { text: String -> compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top }
             assertTrue(top("Toyota Corolla 2020") < top("Honda Fit 2018"))
