@@ -10,6 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -41,28 +42,31 @@ class MainActivity : ComponentActivity() {
             val viewModel: AppViewModel = viewModel(factory = factory)
             val darkMode by viewModel.darkMode.collectAsState()
             DalrenorTheme(darkTheme = darkMode) {
-                val announcement = pendingAnnouncement
-                DalrenorNavApp(
-                    viewModel = viewModel,
-                    pendingConversationId = pendingConversationId,
-                    pendingBookingId = pendingBookingId,
-                    pendingBookingRecipientRole = pendingBookingRecipientRole,
-                    pendingCarId = pendingCarId,
-                    pendingPaystackCallbackUri = pendingPaystackCallbackUri,
-                    pendingAnnouncementId = announcement?.get(EXTRA_ANNOUNCEMENT_ID),
-                    pendingAnnouncementTitle = announcement?.get(EXTRA_ANNOUNCEMENT_TITLE),
-                    pendingAnnouncementBody = announcement?.get(EXTRA_ANNOUNCEMENT_BODY),
-                    pendingAnnouncementCategory = announcement?.get(EXTRA_ANNOUNCEMENT_CATEGORY),
-                    pendingAnnouncementCtaUrl = announcement?.get(EXTRA_ANNOUNCEMENT_CTA_URL),
-                    onConversationConsumed = { pendingConversationId = null },
-                    onBookingConsumed = {
-                        pendingBookingId = null
-                        pendingBookingRecipientRole = null
-                    },
-                    onCarConsumed = { pendingCarId = null },
-                    onPaystackCallbackConsumed = { pendingPaystackCallbackUri = null },
-                    onAnnouncementConsumed = { pendingAnnouncement = null },
-                )
+                // A new appearance starts the app's screens afresh, through the splash.
+                key(darkMode) {
+                    val announcement = pendingAnnouncement
+                    DalrenorNavApp(
+                        viewModel = viewModel,
+                        pendingConversationId = pendingConversationId,
+                        pendingBookingId = pendingBookingId,
+                        pendingBookingRecipientRole = pendingBookingRecipientRole,
+                        pendingCarId = pendingCarId,
+                        pendingPaystackCallbackUri = pendingPaystackCallbackUri,
+                        pendingAnnouncementId = announcement?.get(EXTRA_ANNOUNCEMENT_ID),
+                        pendingAnnouncementTitle = announcement?.get(EXTRA_ANNOUNCEMENT_TITLE),
+                        pendingAnnouncementBody = announcement?.get(EXTRA_ANNOUNCEMENT_BODY),
+                        pendingAnnouncementCategory = announcement?.get(EXTRA_ANNOUNCEMENT_CATEGORY),
+                        pendingAnnouncementCtaUrl = announcement?.get(EXTRA_ANNOUNCEMENT_CTA_URL),
+                        onConversationConsumed = { pendingConversationId = null },
+                        onBookingConsumed = {
+                            pendingBookingId = null
+                            pendingBookingRecipientRole = null
+                        },
+                        onCarConsumed = { pendingCarId = null },
+                        onPaystackCallbackConsumed = { pendingPaystackCallbackUri = null },
+                        onAnnouncementConsumed = { pendingAnnouncement = null },
+                    )
+                }
                 if (askConsent) {
                     AlertDialog(
                         onDismissRequest = {},

@@ -48,6 +48,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
@@ -303,6 +304,7 @@ fun DalrenorNavApp(
             val category = announcement.category?.trim()?.lowercase()
             Box(
                 modifier = Modifier
+                    .zIndex(1f)
                     .fillMaxSize()
                     .background(Color.Black.copy(alpha = 0.36f)),
                 contentAlignment = Alignment.Center

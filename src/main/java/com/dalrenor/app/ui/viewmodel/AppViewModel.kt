@@ -161,7 +161,8 @@ class AppViewModel(
         runCatching { carsRepository.favoriteIds() }.onSuccess { _favoriteIds.value = it }
         runCatching { hostRepository.announcements().data }.onSuccess { list ->
             val seen = sessionStore.seenAnnouncementIds()
-            pendingAnnouncements = list.filterNot { it.id in seen }
+            // One shown from a push meanwhile stays ahead of the server's.
+            pendingAnnouncements = (pendingAnnouncements + list.filterNot { it.id in seen }).distinctBy { it.id }
             _activeAnnouncement.value = pendingAnnouncements.firstOrNull()
         }
     }
