@@ -301,6 +301,30 @@ class ApiStubServer : AutoCloseable {
         // --- main shell (issue 4) ---
 
         // --- car detail and booking (issue 5) ---
+        // Paystack's answer for a reference: unpaid until markPaid; a paid hold goes to the host as requested.
+        route("GET", "/api/payments/paystack/verify/([^/]+)") { call, (reference) ->
+            val userId = signedIn(call)["id"]
+            val payment = payments[reference] ?: throw Refused(404, "Payment not found.")
+            val booking = bookings.firstOrNull { it["id"] == payment["booking_id"] && it["renter_id"] == userId }
+                ?: throw Refused(404, "Payment not found.")
+            val paid = payment["paid"] == true
+            if (paid && booking["status"] == "pending_payment") {
+                booking["status"] = "requested"
+                booking["payment_status"] = "paid"
+            }
+            ok(mapOf("data" to mapOf("reference" to reference, "paid" to paid, "status" to if (paid) "success" else "abandoned",
+                "booking_id" to booking["id"], "car_id" to booking["car_id"])))
+        }
+        // The renter's conversation with the car's host about the car: the existing one, else a new one.
+        route("POST", "/api/conversations") { call, _ ->
+            val userId = signedIn(call)["id"]
+            val car = findCar(call.str("car_id").orEmpty())
+            val members = listOf(userId, car["owner_id"])
+            val conversation = conversations.firstOrNull { it["car_id"] == car["id"] && it["members"] == members }
+                ?: mutableMapOf<String, Any?>("id" to "conv-${nextId()}", "car_id" to car["id"], "car_title" to car["title"],
+                    "members" to members, "created_at" to now()).also { conversations += it }
+            ok(mapOf("id" to conversation["id"]))
+        }
 
         // --- messages, profile, dashboard, public host profile (issue 6) ---
 

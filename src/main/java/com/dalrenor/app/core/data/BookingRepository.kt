@@ -4,6 +4,7 @@ import com.dalrenor.app.core.network.BookingDto
 import com.dalrenor.app.core.network.BookingHoldResponse
 import com.dalrenor.app.core.network.BookingsEnvelope
 import com.dalrenor.app.core.network.PaystackInitEnvelope
+import com.dalrenor.app.core.network.PaystackVerifyEnvelope
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -45,6 +46,9 @@ class BookingRepository(private val api: ApiClient) {
 
     suspend fun initiatePaystack(bookingId: String, callbackUrl: String): PaystackInitEnvelope =
         api.post<PaystackInitRequest, PaystackInitEnvelope>("/api/payments/paystack/initialize", PaystackInitRequest(bookingId, callbackUrl))
+
+    /** Whether the checkout with this reference was paid; a paid one moves its booking on to the host. */
+    suspend fun verifyPaystack(reference: String): PaystackVerifyEnvelope = api.get("/api/payments/paystack/verify/$reference")
 
     /** role is "renter" or "host". */
     internal suspend fun bookings(role: String): List<BookingDto> = api.get<BookingsEnvelope>("/api/bookings?role=$role").data

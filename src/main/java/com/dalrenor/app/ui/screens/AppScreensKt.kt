@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import com.dalrenor.app.ui.navigation.HostMainTab
 import com.dalrenor.app.ui.navigation.MainTab
 import com.dalrenor.app.ui.viewmodel.AppViewModel
+import java.time.LocalDate
 
 /**
  * Targets of the AppScreensExternalSyntheticLambdaN holders: each function replays, with the
@@ -78,6 +79,18 @@ object AppScreensKt {
     // --- main shell parts (issue 4): lambdas 197, 340, 1, 357, 324 ---
 
     // --- car detail (issue 5): lambda 16 ---
+
+    // DateSelectionRow (AppScreensExternalSyntheticLambda16).
+    fun `$r8$lambda$3HLD0v_nqa8kWShgNTJAKENBOUY`(
+        label: String, selectedDate: LocalDate, minimumDate: LocalDate, blockedDates: Set<*>, isLoading: Boolean,
+        selectionRange: ClosedRange<*>, canSelectDate: Function1<*, *>, onDateSelected: Function1<*, *>, changed: Int, default: Int,
+        composer: Composer?, force: Int?,
+    ): Any = replay(composer, force) {
+        DateSelectionRow(
+            label, selectedDate, minimumDate, blockedDates as Set<LocalDate>, isLoading, selectionRange as ClosedRange<LocalDate>,
+            canSelectDate as (LocalDate) -> Boolean, onDateSelected as (LocalDate) -> Unit,
+        )
+    }
 
     // --- car editor (issue 7): lambda 71 ---
 }

@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
 import java.io.File
+import java.time.LocalDate
 
 /** A guest's protected action: the prompt's message and the route it came from. */
 data class AuthPromptRequest(val message: String, val route: String?)
@@ -370,6 +371,64 @@ class AppViewModel(
     // --- main shell (issue 4) ---
 
     // --- car detail and booking (issue 5) ---
+
+    /** The trip chosen on a car's page, carried to its checkout. */
+    data class BookingDraft(val carId: String, val startDate: LocalDate, val endDate: LocalDate, val region: String, val city: String, val address: String)
+
+    private val _carDetail = MutableStateFlow<UiState<CarDto>>(UiState.Loading)
+    val carDetail: StateFlow<UiState<CarDto>> = _carDetail
+    private val _bookingDraft = MutableStateFlow<BookingDraft?>(null)
+    val bookingDraft: StateFlow<BookingDraft?> = _bookingDraft
+
+    /** Loads one car with its blocked dates; the car already shown stays until the new one arrives. */
+    fun loadCar(carId: String) = viewModelScope.launch {
+        if ((_carDetail.value as? UiState.Success)?.data?.id != carId) _carDetail.value = UiState.Loading
+        _carDetail.value = runCatching { carsRepository.car(carId) }
+            .fold({ UiState.Success(it).also { AnalyticsService.track("car_view", mapOf("car_id" to carId)) } }, { UiState.Error(readableMessage(it, "Unable to load this car")) })
+    }
+
+    fun setBookingDraft(draft: BookingDraft) {
+        _bookingDraft.value = draft
+    }
+
+    /** Holds the car for the trip and starts its checkout; Paystack returns to the app's callback link. */
+    fun startBookingPayment(
+        trip: BookingDraft,
+        tripMode: String,
+        deliveryAddress: String,
+        deliveryTime: String,
+        contactPhone: String,
+        deliveryNotes: String,
+        onReady: (PaystackInitDto) -> Unit,
+        onError: (String) -> Unit,
+    ) = viewModelScope.launch {
+        createBookingHoldAndStartPayment(
+            trip.carId, trip.region, trip.startDate.toString(), trip.endDate.toString(), tripMode, trip.city, trip.address,
+            deliveryAddress, deliveryTime, contactPhone, deliveryNotes, "dalrenor://paystack/callback", onReady, onError,
+        )
+    }
+
+    /** Asks whether the checkout was paid: a paid one books the trip, which Trips then shows first. */
+    fun verifyBookingPayment(reference: String, onPaid: () -> Unit, onUnpaid: (String) -> Unit) = viewModelScope.launch {
+        runCatching { bookingRepository.verifyPaystack(reference).data }
+            .onSuccess { result ->
+                if (!result.paid) return@onSuccess onUnpaid("Payment not completed yet. Open the checkout to finish paying.")
+                _pendingCheckout.value = null
+                _bookingDraft.value = null
+                AnalyticsService.track("booking_completed", mapOf("car_id" to result.car_id))
+                result.booking_id?.let { focusBooking(it) }
+                _snackbar.value = "Trip booked. The host will confirm it soon."
+                onPaid()
+            }
+            .onFailure { onUnpaid(readableMessage(it, "Unable to check the payment")) }
+    }
+
+    /** Opens the conversation with the car's host, starting it when there is none. */
+    fun messageHost(carId: String, onReady: (String) -> Unit) = viewModelScope.launch {
+        runCatching { messagingRepository.createConversation(carId).id }
+            .onSuccess(onReady)
+            .onFailure { _snackbar.value = readableMessage(it, "Unable to message the host") }
+    }
 
     // --- messages, profile, dashboard, public host profile (issue 6) ---
 

@@ -23,7 +23,7 @@ import com.dalrenor.app.ui.theme.LocalDalrenorColors
  * receiver means this must be called from inside a Column.
  */
 @Composable
-private fun ColumnScope.BookingDeliveryDetailsContent(
+internal fun ColumnScope.BookingDeliveryDetailsContent(
     deliveryAddress: MutableState<String>,
     deliveryTime: MutableState<String>,
     contactPhone: MutableState<String>,

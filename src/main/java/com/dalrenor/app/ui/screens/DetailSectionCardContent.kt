@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.dp
 import com.dalrenor.app.core.network.CarDto
 import com.dalrenor.app.ui.navigation.NavRoutes
 import com.dalrenor.app.ui.theme.LocalDalrenorColors
-import com.dalrenor.app.ui.theme.warning
+import com.dalrenor.app.ui.theme.Warning
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 
-private class DetailSectionCardContent(
+internal class DetailSectionCardContent(
     private val car: CarDto,
     private val addedDateLabel: String,
     private val carTitle: String,
@@ -78,7 +78,7 @@ private class DetailSectionCardContent(
                     ) {
                         // Rounds to one decimal using the device's default locale, so 4.06 shows
                         // as "★ 4.1", and some locales use a comma instead of a dot.
-                        Text("★ ${"%.1f".format(ratingValue)}", style = MaterialTheme.typography.titleMedium, color = warning, fontWeight = FontWeight.Bold)
+                        Text("★ ${"%.1f".format(ratingValue)}", style = MaterialTheme.typography.titleMedium, color = Warning, fontWeight = FontWeight.Bold)
                         Text("$reviewsCount reviews", style = MaterialTheme.typography.titleMedium, color = LocalDalrenorColors.current.mutedText)
                     }
                 }

@@ -15,8 +15,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.dalrenor.app.ui.theme.LocalDalrenorColors
-import com.dalrenor.app.ui.theme.success
-import com.dalrenor.app.ui.theme.warning
+import com.dalrenor.app.ui.theme.Success
+import com.dalrenor.app.ui.theme.Warning
 
 /**
  * Edits write straight into the caller's MutableState holders, so the caller owns region, city and
@@ -24,7 +24,7 @@ import com.dalrenor.app.ui.theme.warning
  * the receiving column.
  */
 @Composable
-private fun ColumnScope.BookingLocationFieldsContent(
+internal fun ColumnScope.BookingLocationFieldsContent(
     regionOptions: List<String>,
     region: androidx.compose.runtime.MutableState<String>,
     cityOptions: List<String>,
@@ -35,8 +35,8 @@ private fun ColumnScope.BookingLocationFieldsContent(
 ) = Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
     // Region and city are stored separately, and choosing a region leaves the city value
     // untouched.
-    SelectionField(region.value, "Region", regionOptions) { region.value = it }
-    SelectionField(city.value, "City", cityOptions) { city.value = it }
+    SelectionTextField("Region", region.value, regionOptions, { region.value = it }, false)
+    SelectionTextField("City", city.value, cityOptions, { city.value = it }, true)
     OutlinedTextField(
         value = address.value,
         onValueChange = { address.value = it },
@@ -52,7 +52,7 @@ private fun ColumnScope.BookingLocationFieldsContent(
     // listing region, success otherwise.
     Text(
         text = locationHelperText,
-        color = if (outsideListingRegion) warning else success,
+        color = if (outsideListingRegion) Warning else Success,
         fontWeight = FontWeight.SemiBold,
         style = MaterialTheme.typography.bodyLarge
     )

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.dalrenor.app.ui.theme.LocalDalrenorColors
 
 // Checkout step card content showing the length of the selected stay.
-private class BookingTripHeader(private val nights: Int) {
+internal class BookingTripHeader(private val nights: Int) {
     /**
      * Receives the caller's ColumnScope so this content renders inside the card's column and can
      * use column-scoped modifiers.

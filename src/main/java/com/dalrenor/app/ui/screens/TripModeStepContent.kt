@@ -11,10 +11,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.dalrenor.app.core.network.MobileMeDto
 import com.dalrenor.app.core.network.preferredPhone
-import com.dalrenor.app.ui.theme.warning
+import com.dalrenor.app.ui.theme.Warning
 
 @Composable
-private fun TripModeStepContent(
+internal fun TripModeStepContent(
     deliveryAvailable: Boolean,
     tripMode: MutableState<CheckoutTripMode?>,
     paymentMessage: MutableState<String?>,
@@ -58,7 +58,7 @@ private fun TripModeStepContent(
             if (tripMode.value == null) {
                 Text(
                     "Choose pickup or delivery to continue.",
-                    color = warning,
+                    color = Warning,
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.bodyMedium
                 )

@@ -30,7 +30,7 @@ import java.time.LocalDate
  * Reads the MutableState values but never writes them, and recomposes when they change.
  */
 @Composable
-private fun ColumnScope.BookingSummaryContent(
+internal fun ColumnScope.BookingSummaryContent(
     summaryImageUrl: String?,
     carTitle: String,
     nights: Int,
@@ -97,7 +97,7 @@ private fun ColumnScope.BookingSummaryContent(
                 overflow = TextOverflow.Ellipsis,
             )
             Text(
-                resolvedTripAddress(address.value, city.value),
+                bookingResolvedTripAddress(address.value, city.value),
                 style = MaterialTheme.typography.bodyMedium,
                 color = LocalDalrenorColors.current.mutedText,
                 maxLines = 2,

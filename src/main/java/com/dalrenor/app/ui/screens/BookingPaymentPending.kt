@@ -17,7 +17,7 @@ import com.dalrenor.app.core.network.PaystackInitDto
 import com.dalrenor.app.ui.theme.LocalDalrenorColors
 
 // Checkout step card content shown while a started payment has not been completed yet.
-private class BookingPaymentPending(
+internal class BookingPaymentPending(
     private val awaitingPaymentReturn: MutableState<Boolean>,
     private val paymentMessage: MutableState<String?>,
     private val context: Context,

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.dalrenor.app.ui.theme.LocalDalrenorColors
 
 @Composable
-private fun CheckoutTotalContent(totalAmount: Int) {
+internal fun CheckoutTotalContent(totalAmount: Int) {
     // The label, amount and note are always 10 dp apart.
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text(
