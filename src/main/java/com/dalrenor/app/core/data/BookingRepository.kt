@@ -8,6 +8,7 @@ import com.dalrenor.app.core.network.ConversationCreateDto
 import com.dalrenor.app.core.network.ReviewsEnvelope
 import com.dalrenor.app.core.network.PaystackInitEnvelope
 import com.dalrenor.app.core.network.ReviewMutationEnvelope
+import com.dalrenor.app.core.network.PaystackVerifyEnvelope
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -55,6 +56,9 @@ class BookingRepository(private val api: ApiClient) {
 
     suspend fun initiatePaystack(bookingId: String, callbackUrl: String): PaystackInitEnvelope =
         api.post<PaystackInitRequest, PaystackInitEnvelope>("/api/payments/paystack/initialize", PaystackInitRequest(bookingId, callbackUrl))
+
+    /** Whether the checkout with this reference was paid; a paid one moves its booking on to the host. */
+    suspend fun verifyPaystack(reference: String): PaystackVerifyEnvelope = api.get("/api/payments/paystack/verify/$reference")
 
     /** role is "renter" or "host". */
     internal suspend fun bookings(role: String): List<BookingDto> = api.get<BookingsEnvelope>("/api/bookings?role=$role").data

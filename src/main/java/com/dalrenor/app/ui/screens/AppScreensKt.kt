@@ -15,6 +15,7 @@ import com.dalrenor.app.ui.navigation.HostMainTab
 import com.dalrenor.app.ui.navigation.MainTab
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 import com.dalrenor.app.ui.viewmodel.ListingSubmissionResult
+import java.time.LocalDate
 
 /**
  * Targets of the AppScreensExternalSyntheticLambdaN holders: each function replays, with the
@@ -153,6 +154,18 @@ object AppScreensKt {
     ): Any = replay(composer, force) { RatingText(mark, value, trailing, trailingAlpha, style, modifier, color) }
 
     // --- car detail (issue 5): lambda 16 ---
+
+    // DateSelectionRow (AppScreensExternalSyntheticLambda16).
+    fun `$r8$lambda$3HLD0v_nqa8kWShgNTJAKENBOUY`(
+        label: String, selectedDate: LocalDate, minimumDate: LocalDate, blockedDates: Set<*>, isLoading: Boolean,
+        selectionRange: ClosedRange<*>, canSelectDate: Function1<*, *>, onDateSelected: Function1<*, *>, changed: Int, default: Int,
+        composer: Composer?, force: Int?,
+    ): Any = replay(composer, force) {
+        DateSelectionRow(
+            label, selectedDate, minimumDate, blockedDates as Set<LocalDate>, isLoading, selectionRange as ClosedRange<LocalDate>,
+            canSelectDate as (LocalDate) -> Boolean, onDateSelected as (LocalDate) -> Unit,
+        )
+    }
 
     // --- car editor (issue 7): lambda 71 ---
 
