@@ -596,6 +596,13 @@ class ApiStubServer : AutoCloseable {
 
     private fun answer(exchange: HttpExchange) {
         val uri = exchange.requestURI
+        // Stored files as the app's images load them; anything never uploaded is not found.
+        if (exchange.requestMethod == "GET" && uri.path.startsWith("/files/")) {
+            val bytes = synchronized(this) { uploads[uri.path.removePrefix("/files/")] }
+            exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+            bytes?.let { exchange.responseBody.write(it) }
+            return
+        }
         val query = uri.rawQuery.orEmpty().split('&').filter { it.isNotBlank() }.associate {
             val (key, value) = (it.split('=', limit = 2) + "").take(2)
             URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")

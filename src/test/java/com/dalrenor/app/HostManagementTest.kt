@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -114,9 +115,9 @@ class HostManagementTest {
         open("esi@example.com", "host_bookings")
         compose.waitForText("Ama Mensah")
         compose.onAllNodesWithText("Approve")[0].performClick()
-        until { stub.bookings[0]["status"] == "approved" }
+        until { stub.bookings[0]["status"] == "approved" && compose.onAllNodesWithText("Approve").fetchSemanticsNodes().size == 1 }
         scrollTo("Kofi Boateng")
-        compose.onNodeWithText("Decline").performClick()
+        compose.onAllNodesWithText("Decline").onLast().performClick()
         compose.onNodeWithText("Reason for the renter").performTextInput("The car is in for service")
         compose.onNodeWithText("Decline booking").performClick()
         compose.waitForText("Reason: The car is in for service")

@@ -1,6 +1,17 @@
 package com.dalrenor.app
 
 import android.content.Intent
+import coil.Coil
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
+import coil.request.DefaultRequestOptions
+import coil.request.Disposable
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import kotlinx.coroutines.CompletableDeferred
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
@@ -41,9 +52,29 @@ fun ApiStubServer.launchApp(email: String? = null): ActivityScenario<MainActivit
 
 private val launched = mutableListOf<ActivityScenario<MainActivity>>()
 
+/**
+ * Coil as the tests see it: every image fails at once. Under Robolectric a real image load in a
+ * test after the first one keeps Compose from ever going idle.
+ */
+private object NoImages : ImageLoader {
+    override val defaults = DefaultRequestOptions()
+    override val components = ComponentRegistry()
+    override val memoryCache: MemoryCache? = null
+    override val diskCache: DiskCache? = null
+    private fun failed(request: ImageRequest) = ErrorResult(null, request, IllegalStateException("images are not loaded in tests"))
+    override fun enqueue(request: ImageRequest): Disposable = object : Disposable {
+        override val job = CompletableDeferred<ImageResult>(failed(request))
+        override val isDisposed = true
+        override fun dispose() = Unit
+    }
+    override suspend fun execute(request: ImageRequest): ImageResult = failed(request)
+    override fun shutdown() = Unit
+    override fun newBuilder(): ImageLoader.Builder = throw UnsupportedOperationException()
+}
+
 /** Launches MainActivity (with the intent's extras or link when given), to be closed by closeApps(). */
 fun launchMain(intent: Intent? = null): ActivityScenario<MainActivity> =
-    (if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch<MainActivity>(intent)).also { launched += it }
+    Coil.setImageLoader(NoImages).let { if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch<MainActivity>(intent) }.also { launched += it }
 
 /** Ends every activity the test launched, so none is left for the next test's compose rule. */
 fun closeApps() {

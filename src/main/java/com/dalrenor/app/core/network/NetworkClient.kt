@@ -36,6 +36,13 @@ object NetworkClient {
             .build()
     }
 
+    /** A stored image reference as a loadable URL: full URLs as they are, storage paths under /files on the API. */
+    fun imageUrl(raw: String): String = when {
+        raw.startsWith("http://") || raw.startsWith("https://") -> raw
+        raw.startsWith("/") -> baseUrl + raw
+        else -> "$baseUrl/files/$raw"
+    }
+
     /** Coil's client: the API client with a small HTTP cache of its own. */
     fun imageOkHttpClient(context: Context): OkHttpClient =
         imageClient ?: client.newBuilder()

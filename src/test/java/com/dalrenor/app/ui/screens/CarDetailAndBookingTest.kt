@@ -50,12 +50,7 @@ class CarDetailAndBookingTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
     }
 
-    /**
-     * The seeded photos are left out: under Robolectric, an image loading in a test after the first
-     * one in the JVM keeps Compose from ever idling.
-     */
     private fun openCar(email: String?, carId: String): ActivityScenario<MainActivity> {
-        stub.cars.forEach { it["image_url"] = null }
         return stub.launchApp(email).also { it.open("dalrenor://car/$carId") }
     }
 
