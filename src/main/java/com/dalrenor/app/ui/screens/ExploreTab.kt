@@ -65,7 +65,6 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.dalrenor.app.core.network.CarDto
-import com.dalrenor.app.core.network.NetworkClient
 import com.dalrenor.app.ui.components.ErrorBlock
 import com.dalrenor.app.ui.reference.AndroidReferenceData
 import com.dalrenor.app.ui.state.UiState
@@ -117,9 +116,6 @@ internal fun withCurrentOption(options: List<String>, current: String): List<Str
 
 /** The label of one sort entry. */
 internal fun SortOptionText(option: Pair<String, String>): @Composable () -> Unit = { Text(option.first) }
-
-/** The address Coil loads: stored paths are served by the API host. */
-internal fun imageUrl(raw: String): String = if (raw.startsWith("http")) raw else NetworkClient.baseUrl + "/" + raw.trimStart('/')
 
 /** "★ 4.8 (12)": a mark, a bold value and a fainter trailing text in one line. */
 @Composable

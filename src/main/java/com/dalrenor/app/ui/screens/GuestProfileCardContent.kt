@@ -178,7 +178,7 @@ fun GuestProfileScreen(viewModel: AppViewModel, onBack: () -> Unit) {
                     val name = me.preferredFullName() ?: me?.user?.email.orEmpty()
                     Box(modifier = Modifier.size(64.dp).clip(RoundedCornerShape(32.dp)).background(colors.brandLight), contentAlignment = Alignment.Center) {
                         Text(name.take(1).uppercase(), style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Black, color = colors.brandBlue)
-                        AsyncImage(model = avatarFileState.value ?: loadableImage(me.preferredAvatarRaw()), contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
+                        AsyncImage(model = avatarFileState.value ?: me.preferredAvatarRaw(), contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
                     }
                     Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
                         Text(name, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold, color = colors.brandNavy)

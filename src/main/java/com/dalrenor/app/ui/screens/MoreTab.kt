@@ -77,7 +77,7 @@ internal fun ProfileCardContent(
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
             Box(Modifier.size(56.dp).clip(CircleShape).background(colors.brandLight), contentAlignment = Alignment.Center) {
                 Text(displayName.take(1).uppercase(), color = colors.brandBlue, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
-                avatarUrl?.let { AsyncImage(model = imageUrl(it), contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.matchParentSize()) }
+                avatarUrl?.let { AsyncImage(model = it, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.matchParentSize()) }
             }
             Column(Modifier.weight(1f)) {
                 Text(displayName, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold, color = colors.brandNavy)

@@ -129,9 +129,6 @@ private fun LoadingBox() {
     }
 }
 
-/** An image the app can load: a full URL; a bare storage path shows the placeholder instead. */
-internal fun loadableImage(raw: String?): String? = raw?.takeIf { it.startsWith("http://") || it.startsWith("https://") }
-
 private val timeFormat = DateTimeFormatter.ofPattern("d MMM yyyy, HH:mm", Locale.ENGLISH)
 
 /** An ISO instant as local date and time; anything else as it came. */
@@ -347,7 +344,7 @@ fun HostPublicProfileScreen(viewModel: AppViewModel, ownerId: String, onBack: ()
                         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
                             Box(modifier = Modifier.size(56.dp).clip(RoundedCornerShape(28.dp)).background(colors.brandLight), contentAlignment = Alignment.Center) {
                                 Text(name.take(1).uppercase(), style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Black, color = colors.brandBlue)
-                                AsyncImage(model = loadableImage(host?.avatar_url), contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
+                                AsyncImage(model = host?.avatar_url, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
                             }
                             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                                 Text(name, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, color = colors.brandNavy)
@@ -368,7 +365,7 @@ fun HostPublicProfileScreen(viewModel: AppViewModel, ownerId: String, onBack: ()
                         Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
                             Box(modifier = Modifier.size(width = 86.dp, height = 72.dp).clip(RoundedCornerShape(16.dp)).background(colors.brandLight), contentAlignment = Alignment.Center) {
                                 Icon(Icons.Outlined.DirectionsCar, contentDescription = null, tint = colors.brandBlue)
-                                AsyncImage(model = loadableImage(car.image_url), contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
+                                AsyncImage(model = car.image_url, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
                             }
                             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                                 Text(
