@@ -63,6 +63,20 @@ class StartTest {
     }
 
     @Test
+    fun aNewAccountIsCreatedAndOpensMain() {
+        stub.launchApp()
+        compose.waitForText("Welcome back")
+        compose.onNodeWithText("Create an account").performClick()
+        compose.waitForText("Create your account")
+        compose.onNodeWithText("Full name").performTextInput("Yaw Asante")
+        compose.onNodeWithText("Email").performTextInput("yaw@example.com")
+        compose.onNodeWithText("Password").performTextInput("password123")
+        compose.onNodeWithText("Create account").performClick()
+        compose.waitForText("Find your ride")
+        assertEquals("Yaw Asante", stub.profiles.getValue(container().session.userId!!)["full_name"])
+    }
+
+    @Test
     fun aSessionTheServerNoLongerAcceptsSignsOutAtStart() {
         container().session.saveSession("tok_revoked", "renter-ama", "ama@example.com")
         stub.launchApp()

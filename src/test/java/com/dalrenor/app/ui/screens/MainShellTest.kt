@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -104,7 +105,7 @@ class MainShellTest {
 
         compose.onNodeWithText("Explore").performClick()
         compose.waitForText("6 cars")
-        compose.onNodeWithContentDescription("Remove Hyundai H1 2017 from saved").assertExists()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Remove Hyundai H1 2017 from saved").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Save Nissan Navara 2019").performClick()
         awaitUntil { ("renter-ama" to "car-navara") in stub.favorites }
 
