@@ -65,7 +65,7 @@ fun AdminShellScreen(viewModel: AppViewModel, onBack: () -> Unit, onConversation
         },
     ) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
-            ManagementPage("Admin portal", onBack) {
+            RenterPage("Admin portal", onBack) {
                 when (tab) {
                     AdminTab.DISPUTES -> items(managementItems(disputes, "No open disputes.") { retry(it) }, key = { it.id }) { dispute ->
                         ManagementCard {
