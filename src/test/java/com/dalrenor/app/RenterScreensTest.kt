@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -65,11 +66,18 @@ class RenterScreensTest {
 
     private fun route() = nav().currentDestination?.route
 
-    /** Starts the app signed in and, once main shows, opens the route as the link there would (More tab, car page). */
+    /**
+     * Starts the app signed in and, once main shows, opens the route: through its More-tab row where
+     * it has one, else (no screen leads to the support hub; an unknown host has no car) as a link would.
+     */
     private fun open(email: String, route: String) {
         scenario = stub.launchApp(email)
         compose.waitUntil(5_000) { runCatching { route() == "main?tab={tab}" }.getOrDefault(false) }
-        nav().navigate(route)
+        val row = mapOf("messages" to "Messages", "profile" to "Edit profile", "dashboard" to "Dashboard")[route]
+        if (row == null) return nav().navigate(route)
+        compose.onNodeWithText("More").performClick()
+        compose.onAllNodesWithText(row).onFirst().performScrollTo().performClick()
+        compose.waitUntil(5_000) { route() == route }
     }
 
     @Test
