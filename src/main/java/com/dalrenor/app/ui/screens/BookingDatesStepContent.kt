@@ -93,7 +93,7 @@ internal class BookingDatesStepContent(
             SecondaryPillButton(
                 "2 days",
                 Modifier.fillMaxWidth(),
-                selectedQuickDuration.value != 2,
+                selectedQuickDuration.value == 2,
                 remember(startDate, blockedBookingDates, selectedQuickDuration, paymentMessage, endDate) {
                     {
                         bookingScreenApplyQuickTripDuration(startDate, blockedBookingDates, selectedQuickDuration, paymentMessage, endDate, 2)
@@ -103,7 +103,7 @@ internal class BookingDatesStepContent(
             SecondaryPillButton(
                 "5 days",
                 Modifier.fillMaxWidth(),
-                selectedQuickDuration.value != 5,
+                selectedQuickDuration.value == 5,
                 remember(startDate, blockedBookingDates, selectedQuickDuration, paymentMessage, endDate) {
                     {
                         bookingScreenApplyQuickTripDuration(startDate, blockedBookingDates, selectedQuickDuration, paymentMessage, endDate, 5)
@@ -113,7 +113,7 @@ internal class BookingDatesStepContent(
             SecondaryPillButton(
                 "7 days",
                 Modifier.fillMaxWidth(),
-                selectedQuickDuration.value != 7,
+                selectedQuickDuration.value == 7,
                 remember(startDate, blockedBookingDates, selectedQuickDuration, paymentMessage, endDate) {
                     {
                         bookingScreenApplyQuickTripDuration(startDate, blockedBookingDates, selectedQuickDuration, paymentMessage, endDate, 7)

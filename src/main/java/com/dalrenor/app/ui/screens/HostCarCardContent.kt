@@ -20,7 +20,7 @@ import com.dalrenor.app.ui.theme.LocalDalrenorColors
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 
 /**
- * The card body for one host listing. Each navigation callback receives the car's car_id.
+ * The card body for one host listing. Each navigation callback receives the car's id.
  */
 class HostCarCardContent(
     private val thumbnailUrl: String?,

@@ -1,5 +1,6 @@
 package com.dalrenor.app.ui.screens
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -40,11 +41,18 @@ import com.dalrenor.app.ui.theme.LocalDalrenorColors
 import com.dalrenor.app.ui.theme.Success
 import com.dalrenor.app.ui.theme.Warning
 
-/** An outlined pill for secondary actions. */
+/** An outlined pill for secondary actions; a selected one is filled with the brand's light tint. */
 @Composable
-internal fun SecondaryPillButton(text: String, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) {
-    OutlinedButton(onClick = onClick, modifier = modifier, enabled = enabled, shape = RoundedCornerShape(50)) {
-        Text(text, color = LocalDalrenorColors.current.brandBlue, fontWeight = FontWeight.SemiBold)
+internal fun SecondaryPillButton(text: String, modifier: Modifier = Modifier, selected: Boolean = false, onClick: () -> Unit) {
+    val colors = LocalDalrenorColors.current
+    OutlinedButton(
+        onClick = onClick,
+        modifier = modifier,
+        shape = RoundedCornerShape(50),
+        colors = ButtonDefaults.outlinedButtonColors(containerColor = if (selected) colors.brandLight else Color.Transparent),
+        border = BorderStroke(if (selected) 2.dp else 1.dp, if (selected) colors.brandBlue else colors.border),
+    ) {
+        Text(text, color = colors.brandBlue, fontWeight = if (selected) FontWeight.Bold else FontWeight.SemiBold)
     }
 }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 /**
  * Forwards each make, model, type, transmission and fuel selection, option list and callback
- * unchanged to VehicleFilterFields; the option lists are used as given here.
+ * unchanged to VehicleFilterSection; the option lists are used as given here.
  */
 internal class VehicleFilterItem(
     private val selectedMake: String,
@@ -47,7 +47,7 @@ internal class VehicleFilterItem(
                 ),
             ) {
                 // Inside with, this bare invoke() cannot resolve to this item's own invoke, which
-                // needs a LazyItemScope argument, so it runs the invoke of the VehicleFilterFields
+                // needs a LazyItemScope argument, so it runs the invoke of the VehicleFilterSection
                 // receiver.
                 invoke()
             }

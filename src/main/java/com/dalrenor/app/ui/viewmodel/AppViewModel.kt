@@ -294,7 +294,8 @@ class AppViewModel(
     }
 
     private fun replaceMyCar(updated: CarDto) {
-        val cars = (_myCarsState.value as? UiState.Success)?.data ?: return
+        // While the list is (re)loading, the change arrives with the load instead.
+        val cars = (_myCarsState.value as? UiState.Success)?.data ?: run { loadMyCars(); return }
         _myCarsState.value = UiState.Success(cars.map { if (it.id == updated.id) updated else it })
     }
 
