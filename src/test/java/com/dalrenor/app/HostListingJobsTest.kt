@@ -164,8 +164,10 @@ class HostListingJobsTest {
         assertEquals(6, stub.cars.size)
 
         compose.onNodeWithText("Brand").performScrollTo().performClick()
+        compose.waitForText("Kia")
         compose.onNodeWithText("Kia").performClick()
         compose.onNodeWithText("Model").performScrollTo().performClick()
+        compose.waitForText("Picanto")
         compose.onNodeWithText("Picanto").performClick()
         compose.waitForText("Kia Picanto")
         click("Submit listing")
