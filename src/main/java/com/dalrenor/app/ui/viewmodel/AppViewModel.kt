@@ -33,6 +33,8 @@ import com.dalrenor.app.core.network.preferredAvatarRaw
 import com.dalrenor.app.core.session.SessionStore
 import com.dalrenor.app.ui.navigation.HostMainTab
 import com.dalrenor.app.ui.state.UiState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -272,10 +274,17 @@ class AppViewModel(
             .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load bookings")) })
     }
 
-    fun loadMyCars() = viewModelScope.launch {
-        _myCarsState.value = UiState.Loading
-        _myCarsState.value = runCatching { hostRepository.myCars() }
-            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load your cars")) })
+    private var myCarsLoad: Job? = null
+
+    /** A new load replaces one still running, so an older answer never lands after it. */
+    fun loadMyCars(): Job {
+        myCarsLoad?.cancel()
+        return viewModelScope.launch {
+            _myCarsState.value = UiState.Loading
+            val result = runCatching { hostRepository.myCars() }
+            ensureActive()
+            _myCarsState.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load your cars")) })
+        }.also { myCarsLoad = it }
     }
 
     fun toggleCarAvailability(car: CarDto) = viewModelScope.launch {
@@ -341,9 +350,16 @@ class AppViewModel(
             .fold({ UiState.Success(it.sortedWith(MessageCreatedAtComparator())) }, { UiState.Error(readableMessage(it, "Unable to load messages")) })
     }
 
-    fun refreshConversations() = viewModelScope.launch {
-        _conversations.value = runCatching { messagingRepository.conversations().data }
-            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load conversations")) })
+    private var conversationsLoad: Job? = null
+
+    /** A new refresh replaces one still running, so the list never goes back to an older answer. */
+    fun refreshConversations(): Job {
+        conversationsLoad?.cancel()
+        return viewModelScope.launch {
+            val result = runCatching { messagingRepository.conversations().data }
+            ensureActive()
+            _conversations.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load conversations")) })
+        }.also { conversationsLoad = it }
     }
 
     fun postMessage(conversationId: String, body: String) = viewModelScope.launch { sendMessage(body, conversationId) }
