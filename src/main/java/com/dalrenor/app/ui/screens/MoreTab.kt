@@ -91,17 +91,6 @@ internal fun ProfileCardContent(
     }
 }
 
-/** The actions card's inside: the same rows as MoreTabActionsColumn. */
-@Composable
-internal fun MoreTabCardContent(
-    isAuthenticated: State<Boolean>,
-    onOpenProfile: () -> Unit,
-    viewModel: AppViewModel,
-    onOpenTrips: () -> Unit,
-    onOpenMessages: () -> Unit,
-    onOpenDashboard: () -> Unit,
-) = MoreTabActionsColumn(isAuthenticated, onOpenProfile, viewModel, onOpenTrips, onOpenMessages, onOpenDashboard)
-
 /** The four notification switches; a guest's taps ask to sign in instead. */
 @Composable
 internal fun NotificationPreferencesCard(

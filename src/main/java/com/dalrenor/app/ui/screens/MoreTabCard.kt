@@ -31,6 +31,6 @@ fun LazyItemScope.MoreTabCard(
     ) {
         // The authentication State is passed on unread, so this Card itself does not recompose
         // when sign-in changes.
-        MoreTabCardContent(isAuthenticated, onOpenProfile, viewModel, onOpenTrips, onOpenMessages, onOpenDashboard)
+        MoreTabActionsColumn(isAuthenticated, onOpenProfile, viewModel, onOpenTrips, onOpenMessages, onOpenDashboard)
     }
 }

@@ -345,9 +345,16 @@ class AppViewModel(
             .onFailure { _snackbar.value = readableMessage(it, "Unable to update notification preferences") }
     }
 
-    fun loadMessages(conversationId: String) = viewModelScope.launch {
-        _messagesState.value = runCatching { messagingRepository.messages(conversationId, true).data }
-            .fold({ UiState.Success(it.sortedWith(MessageCreatedAtComparator())) }, { UiState.Error(readableMessage(it, "Unable to load messages")) })
+    private var messagesLoad: Job? = null
+
+    /** A new load replaces one still running; a send stops it too, so it cannot undo the send. */
+    fun loadMessages(conversationId: String): Job {
+        messagesLoad?.cancel()
+        return viewModelScope.launch {
+            val result = runCatching { messagingRepository.messages(conversationId, true).data }
+            ensureActive()
+            _messagesState.value = result.fold({ UiState.Success(it.sortedWith(MessageCreatedAtComparator())) }, { UiState.Error(readableMessage(it, "Unable to load messages")) })
+        }.also { messagesLoad = it }
     }
 
     private var conversationsLoad: Job? = null
@@ -362,9 +369,15 @@ class AppViewModel(
         }.also { conversationsLoad = it }
     }
 
-    fun postMessage(conversationId: String, body: String) = viewModelScope.launch { sendMessage(body, conversationId) }
+    fun postMessage(conversationId: String, body: String): Job {
+        messagesLoad?.cancel()
+        return viewModelScope.launch { sendMessage(body, conversationId) }
+    }
 
-    fun postMessageIfMissing(conversationId: String, body: String) = viewModelScope.launch { sendMessageIfMissing(body, conversationId) }
+    fun postMessageIfMissing(conversationId: String, body: String): Job {
+        messagesLoad?.cancel()
+        return viewModelScope.launch { sendMessageIfMissing(body, conversationId) }
+    }
 
     /** The signed-in user's profile; without a profile avatar, the account's avatar stands in. */
     internal suspend fun loadMeWithAvatarFallback(): MobileMeDto {
