@@ -332,7 +332,7 @@ class ApiStubServer : AutoCloseable {
         }
 
         // --- car detail and booking (issue 5) ---
-        // Paystack's answer for a reference: unpaid until markPaid; a paid hold goes to the host as requested.
+        // Paystack's answer for a reference: unpaid until markPaid; a paid hold of an instant-book car is confirmed, any other goes to the host as requested.
         route("GET", "/api/payments/paystack/verify/([^/]+)") { call, (reference) ->
             val userId = signedIn(call)["id"]
             val payment = payments[reference] ?: throw Refused(404, "Payment not found.")
@@ -340,7 +340,7 @@ class ApiStubServer : AutoCloseable {
                 ?: throw Refused(404, "Payment not found.")
             val paid = payment["paid"] == true
             if (paid && booking["status"] == "pending_payment") {
-                booking["status"] = "requested"
+                booking["status"] = if (findCar(booking["car_id"] as String)["instant_book"] == true) "confirmed" else "requested"
                 booking["payment_status"] = "paid"
             }
             ok(mapOf("data" to mapOf("reference" to reference, "paid" to paid, "status" to if (paid) "success" else "abandoned",
@@ -537,6 +537,7 @@ class ApiStubServer : AutoCloseable {
         val owner = profiles[car["owner_id"]]
         val favoriteCount = favorites.count { it.second == car["id"] }
         return car + mapOf(
+            "blocked_dates" to blockedDates(car),
             "favorites_count" to favoriteCount,
             "owner" to owner?.let { mapOf("id" to car["owner_id"], "full_name" to it["full_name"], "avatar_url" to it["avatar_url"]) },
         )
@@ -550,6 +551,23 @@ class ApiStubServer : AutoCloseable {
         )
     }
 
+    /** The days a car can't be booked: the host's blocks, then the days of its paid bookings and unexpired holds. */
+    private fun blockedDates(car: Row): List<String> {
+        val taken = bookings.filter {
+            it["car_id"] == car["id"] && when (it["status"]) {
+                "pending_payment" -> (it["hold_expires_at"] as? String)?.let { expiry -> Instant.parse(expiry).isAfter(clock) } == true
+                "declined", "cancelled" -> false
+                else -> it["payment_status"] == "paid"
+            }
+        }
+        val days = taken.flatMap { booking ->
+            val end = date(booking["end_date"] as? String)
+            generateSequence(date(booking["start_date"] as? String)) { it.plusDays(1) }.takeWhile { it.isBefore(end) }.map { it.toString() }.toList()
+        }
+        @Suppress("UNCHECKED_CAST")
+        return ((car["blocked_dates"] as List<String>) + days).distinct().sorted()
+    }
+
     /** A hold for the dates: price per day times days, plus the fees the trip takes. */
     private fun hold(user: Row, call: Call): Reply {
         val car = findCar(call.str("car_id").orEmpty())
@@ -557,11 +575,11 @@ class ApiStubServer : AutoCloseable {
         val end = date(call.str("end_date"))
         val days = ChronoUnit.DAYS.between(start, end)
         if (days < 1) throw Refused(422, "The trip must last at least one day.")
-        @Suppress("UNCHECKED_CAST")
-        val blocked = car["blocked_dates"] as List<String>
+        val blocked = blockedDates(car)
         if (generateSequence(start) { it.plusDays(1) }.take(days.toInt()).any { it.toString() in blocked }) throw Refused(409, "The car is not available on those dates.")
         fun fee(key: String) = (car[key] as? Number)?.toDouble() ?: 0.0
         val delivery = call.str("trip_mode") == "delivery"
+        if (delivery && car["delivery_available"] != true) throw Refused(422, "This listing is pickup only.")
         val outside = call.str("trip_use_region")?.let { it.isNotBlank() && !it.equals(car["region"] as String, ignoreCase = true) } == true
         val subtotal = fee("daily_price") * days
         val total = if (subtotal <= 0) 0.0 else subtotal + fee("insurance_fee") + (if (delivery) fee("delivery_fee") else 0.0) + (if (outside) fee("outside_region_fee") else 0.0)
@@ -572,8 +590,9 @@ class ApiStubServer : AutoCloseable {
             "trip_use_city" to call.str("trip_use_city"), "trip_use_address" to call.str("trip_use_address"),
             "delivery_address" to call.str("delivery_address"), "created_at" to now(),
         )
+        booking["hold_expires_at"] = clock.plusSeconds(900).toString()
         bookings += booking
-        return ok(mapOf("bookingId" to booking["id"], "hold_expires_at" to clock.plusSeconds(900).toString()))
+        return ok(mapOf("bookingId" to booking["id"], "hold_expires_at" to booking["hold_expires_at"]))
     }
 
     private fun plain(value: JsonElement): Any? = when (value) {

@@ -10,7 +10,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -35,43 +34,41 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        readRequest(intent)
+        // A recreated activity has consumed its intent already; later intents come through onNewIntent.
+        if (savedInstanceState == null) readRequest(intent)
         askConsent = AnalyticsService.needsConsentDecision()
         val factory = AppViewModelFactory((application as DalrenorApplication).container)
         setContent {
             val viewModel: AppViewModel = viewModel(factory = factory)
             val darkMode by viewModel.darkMode.collectAsState()
             DalrenorTheme(darkTheme = darkMode) {
-                // A new appearance starts the app's screens afresh, through the splash.
-                key(darkMode) {
-                    val announcement = pendingAnnouncement
-                    DalrenorNavApp(
-                        viewModel = viewModel,
-                        pendingConversationId = pendingConversationId,
-                        pendingBookingId = pendingBookingId,
-                        pendingBookingRecipientRole = pendingBookingRecipientRole,
-                        pendingCarId = pendingCarId,
-                        pendingPaystackCallbackUri = pendingPaystackCallbackUri,
-                        pendingAnnouncementId = announcement?.get(EXTRA_ANNOUNCEMENT_ID),
-                        pendingAnnouncementTitle = announcement?.get(EXTRA_ANNOUNCEMENT_TITLE),
-                        pendingAnnouncementBody = announcement?.get(EXTRA_ANNOUNCEMENT_BODY),
-                        pendingAnnouncementCategory = announcement?.get(EXTRA_ANNOUNCEMENT_CATEGORY),
-                        pendingAnnouncementCtaUrl = announcement?.get(EXTRA_ANNOUNCEMENT_CTA_URL),
-                        onConversationConsumed = { pendingConversationId = null },
-                        onBookingConsumed = {
-                            pendingBookingId = null
-                            pendingBookingRecipientRole = null
-                        },
-                        onCarConsumed = { pendingCarId = null },
-                        onPaystackCallbackConsumed = { pendingPaystackCallbackUri = null },
-                        onAnnouncementConsumed = { pendingAnnouncement = null },
-                    )
-                }
+                val announcement = pendingAnnouncement
+                DalrenorNavApp(
+                    viewModel = viewModel,
+                    pendingConversationId = pendingConversationId,
+                    pendingBookingId = pendingBookingId,
+                    pendingBookingRecipientRole = pendingBookingRecipientRole,
+                    pendingCarId = pendingCarId,
+                    pendingPaystackCallbackUri = pendingPaystackCallbackUri,
+                    pendingAnnouncementId = announcement?.get(EXTRA_ANNOUNCEMENT_ID),
+                    pendingAnnouncementTitle = announcement?.get(EXTRA_ANNOUNCEMENT_TITLE),
+                    pendingAnnouncementBody = announcement?.get(EXTRA_ANNOUNCEMENT_BODY),
+                    pendingAnnouncementCategory = announcement?.get(EXTRA_ANNOUNCEMENT_CATEGORY),
+                    pendingAnnouncementCtaUrl = announcement?.get(EXTRA_ANNOUNCEMENT_CTA_URL),
+                    onConversationConsumed = { pendingConversationId = null },
+                    onBookingConsumed = {
+                        pendingBookingId = null
+                        pendingBookingRecipientRole = null
+                    },
+                    onCarConsumed = { pendingCarId = null },
+                    onPaystackCallbackConsumed = { pendingPaystackCallbackUri = null },
+                    onAnnouncementConsumed = { pendingAnnouncement = null },
+                )
                 if (askConsent) {
                     AlertDialog(
                         onDismissRequest = {},
                         title = { Text("Help us improve Dalrenor") },
-                        text = { Text("May we collect anonymous usage events, such as searches and bookings started? You can change this later.") },
+                        text = { Text("May we collect anonymous usage events, such as searches and bookings started?") },
                         confirmButton = { TextButton(onClick = { decideConsent(true) }) { Text("Allow") } },
                         dismissButton = { TextButton(onClick = { decideConsent(false) }) { Text("Don't allow") } },
                     )

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalrenor.stubs.ApiStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,6 +70,20 @@ class NavigationJobsTest {
     }
 
     @Test
+    fun backFromALinkedCarLeadsHomeAndARecreatedAppDoesNotOpenTheLinkAgain() {
+        stub.launchApp("ama@example.com")
+        closeApps()
+        val scenario = launchMain(Intent(Intent.ACTION_VIEW, Uri.parse("dalrenor://car/car-rav4"), ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        compose.waitForText("Book now")
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForText("Find your ride")
+        scenario.recreate()
+        compose.waitForText("Find your ride")
+        compose.waitForIdle()
+        assertEquals(0, compose.onAllNodesWithTextCount("Book now"))
+    }
+
+    @Test
     fun announcementsShowOnHomeOnceAndDismissingMarksThemSeen() {
         stub.announcements += mutableMapOf("id" to "ann-1", "title" to "Now in Tamale", "body" to "Cars in the north.", "cta_url" to "https://example.com/tamale", "cta_label" to "See cars")
         val scenario = stub.launchApp("ama@example.com")
@@ -96,14 +111,22 @@ class NavigationJobsTest {
     }
 
     @Test
-    fun switchingAppearanceRebuildsTheScreenThroughTheSplash() {
-        stub.launchApp("ama@example.com")
+    fun switchingAppearanceRebuildsTheScreenThroughTheSplashWithoutAskingForNotificationsAgain() {
+        val scenario = stub.launchApp("ama@example.com")
         compose.waitForText("Find your ride")
+        fun permissionRequest(): Any? {
+            var request: Any? = null
+            scenario.onActivity { request = shadowOf(it).lastRequestedPermission }
+            return request
+        }
+        awaitUntil { permissionRequest() != null }
+        val asked = permissionRequest()
         compose.onNodeWithText("More").performClick()
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Dark mode"))
         compose.onNodeWithText("Dark mode").performClick()
         compose.waitForText("Dalrenor")
         compose.waitForText("Find your ride")
         assertTrue(container().session.darkMode)
+        assertSame(asked, permissionRequest())
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -16,11 +17,9 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import com.dalrenor.app.ui.navigation.NavRoutes
-import com.dalrenor.app.ui.viewmodel.AppViewModel
 import com.dalrenor.stubs.ApiStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,28 +67,27 @@ class RenterScreensTest {
 
     /**
      * Starts the app signed in and, once main shows, opens the route: through its More-tab row where
-     * it has one, else (no screen leads to the support hub; an unknown host has no car) as a link would.
+     * it has one, else (an unknown host has no car) as a link would.
      */
     private fun open(email: String, route: String) {
         scenario = stub.launchApp(email)
         compose.waitUntil(5_000) { runCatching { route() == "main?tab={tab}" }.getOrDefault(false) }
-        val row = mapOf("messages" to "Messages", "profile" to "Edit profile", "dashboard" to "Dashboard")[route]
+        val row = mapOf("messages" to "Messages", "profile" to "Edit profile", "dashboard" to "Dashboard", "support_legal" to "Support & legal")[route]
         if (row == null) return nav().navigate(route)
         compose.onNodeWithText("More").performClick()
-        compose.onAllNodesWithText(row).onFirst().performScrollTo().performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(row))
+        compose.onAllNodesWithText(row).onFirst().performClick()
         compose.waitUntil(5_000) { route() == route }
     }
 
     @Test
-    fun twoMessagesAreSentInOrderAndAnOpeningMessageAlreadySentIsNotSentAgain() {
+    fun twoMessagesAreSentInOrder() {
         stub.conversations += mutableMapOf("id" to "conv-1", "members" to listOf("renter-ama", "host-esi"), "car_title" to "Toyota Corolla 2020")
         stub.messages += mutableMapOf("id" to "m1", "conversation_id" to "conv-1", "sender_id" to "renter-ama", "body" to "Is it free on Friday?", "created_at" to "2026-11-30T10:00:00Z")
         stub.messages += mutableMapOf("id" to "m2", "conversation_id" to "conv-1", "sender_id" to "host-esi", "body" to "Yes, it is.", "created_at" to "2026-11-30T10:05:00Z")
         open("ama@example.com", "messages")
         compose.waitForText("Esi Owusu")
         compose.onNodeWithText("Yes, it is.").assertExists()
-        // What the checkout's "message the host" would hand over before opening the conversation.
-        ViewModelProvider(activity())[AppViewModel::class.java].openConversationWith("conv-1", "Is it free on Friday? ")
         compose.onNodeWithText("Esi Owusu").performClick()
         compose.waitForText("Is it free on Friday?")
         assertEquals(2, stub.messages.size)
@@ -163,7 +161,23 @@ class RenterScreensTest {
     }
 
     @Test
-    fun eachSupportPageOpensFromTheHubAndGoesBack() {
+    fun signingOutForgetsTheAccountSoAGuestIsOfferedHosting() {
+        stub.hostApplications["renter-kofi"] = mutableMapOf("id" to "app-kofi", "status" to "pending")
+        scenario = stub.launchApp("kofi@example.com")
+        compose.waitForText("Find your ride")
+        compose.onNodeWithText("More").performClick()
+        compose.waitForText("Your host application is pending review.")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Sign out"))
+        compose.onNodeWithText("Sign out").performClick()
+        compose.waitForText("Continue as guest")
+        compose.onNodeWithText("Continue as guest").performClick()
+        compose.waitForText("Find your ride")
+        compose.onNodeWithText("More").performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Become a Host"))
+    }
+
+    @Test
+    fun eachSupportPageOpensFromTheMoreTabHubAndGoesBack() {
         open("ama@example.com", "support_legal")
         val pages = listOf(
             "Contact us" to "Questions about a trip", "Privacy policy" to "What we keep", "Protection" to "No hidden fees",

@@ -1,8 +1,6 @@
 package com.dalrenor.app.ui.navigation
 
 import android.Manifest
-import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -39,6 +37,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -160,9 +159,11 @@ fun DalrenorNavApp(
         if (currentRoute != "main?tab={tab}") visibleMainTab = null
         if (currentRoute != "host_shell") visibleHostTab = null
     }
+    // Each appearance event (below) counts one more run of the splash timer.
+    var splashRuns by remember { mutableIntStateOf(0) }
     // This is the only path off the splash route, because the auth guard below returns early while
-    // on splash. It runs once, after the minimum duration.
-    LaunchedEffect(Unit) {
+    // on splash. It runs at start and after each appearance event, after the minimum duration.
+    LaunchedEffect(splashRuns) {
         delay(SplashMinimumDurationMs)
         // A null route means the NavHost has no back stack entry yet. If something else already
         // left splash, this does nothing.
@@ -207,14 +208,15 @@ fun DalrenorNavApp(
         snackbarHostState.showSnackbar(snackbarMessage.orEmpty())
         viewModel.dismissSnackbar()
     }
-    // Each appearance event rebuilds the screen through splash. Popping splash inclusive first
-    // keeps only a single splash entry on the stack.
+    // Each appearance event rebuilds the screen through splash. Popping the whole stack first
+    // leaves a single splash entry on it, and the splash timer then opens main afresh.
     LaunchedEffect(Unit) {
         viewModel.appearanceTransitionEvents.collect {
             navController.navigate("splash") {
-                popUpTo("splash") { inclusive = true }
+                popUpTo(navController.graph.id) { inclusive = true }
                 launchSingleTop = true
             }
+            splashRuns++
         }
     }
     // Auth guard. Order matters: splash or no route is skipped, then bootstrapping is skipped,
@@ -256,18 +258,20 @@ fun DalrenorNavApp(
             }
         }
     }
+    // A link waits until the splash has given way, so Back from the linked screen leads to main.
+    val linksReady = !bootstrapping && currentRoute != "splash" && currentRoute != null
     // Conversation links need a signed-in user; guest mode alone is not enough, so the request
     // waits until isAuthenticated.
-    LaunchedEffect(pendingConversationId, bootstrapping, isAuthenticated) {
-        if (!bootstrapping && isAuthenticated && !pendingConversationId.isNullOrBlank()) {
+    LaunchedEffect(pendingConversationId, linksReady, isAuthenticated) {
+        if (linksReady && isAuthenticated && !pendingConversationId.isNullOrBlank()) {
             navController.navigate(NavRoutes.conversation(pendingConversationId)) {
                 launchSingleTop = true
             }
             onConversationConsumed()
         }
     }
-    LaunchedEffect(pendingBookingId, pendingBookingRecipientRole, bootstrapping, isAuthenticated) {
-        if (!bootstrapping && isAuthenticated && !pendingBookingId.isNullOrBlank()) {
+    LaunchedEffect(pendingBookingId, pendingBookingRecipientRole, linksReady, isAuthenticated) {
+        if (linksReady && isAuthenticated && !pendingBookingId.isNullOrBlank()) {
             // The role is trimmed and lowercased. Only "host" opens the host shell; any other
             // value, null included, opens the trips tab.
             val role = pendingBookingRecipientRole?.trim()?.lowercase()
@@ -286,8 +290,8 @@ fun DalrenorNavApp(
         }
     }
     // Car links need only app access, so guests can open them.
-    LaunchedEffect(pendingCarId, bootstrapping, hasAppAccess) {
-        if (!bootstrapping && hasAppAccess && !pendingCarId.isNullOrBlank()) {
+    LaunchedEffect(pendingCarId, linksReady, hasAppAccess) {
+        if (linksReady && hasAppAccess && !pendingCarId.isNullOrBlank()) {
             navController.navigate(NavRoutes.carDetail(pendingCarId)) {
                 launchSingleTop = true
             }
@@ -394,16 +398,8 @@ fun DalrenorNavApp(
                             horizontalArrangement = Arrangement.spacedBy(10.dp)
                         ) {
                             if (ctaUrl != null) {
-                                // The card is dismissed before the url is opened. runCatching
-                                // keeps a missing handler or bad url from crashing, and the card
-                                // stays dismissed either way.
                                 Button(
-                                    onClick = {
-                                        viewModel.dismissActiveAnnouncement()
-                                        runCatching {
-                                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ctaUrl)))
-                                        }
-                                    },
+                                    onClick = { context.openCtaLink(viewModel, ctaUrl) },
                                     modifier = Modifier.weight(1f)
                                 ) {
                                     Text(announcement.cta_label ?: "Open")
@@ -550,7 +546,7 @@ fun DalrenorNavApp(
                 }
                 composable("admin_shell") { entry -> with(AdminShellDestination(viewModel, navController)) { invoke(entry) } }
             }
-            // Both buttons store the current route pattern and the auth screen to open, then leave
+            // Both buttons store the concrete current route and the auth screen to open, then leave
             // guest mode. Losing app access makes the auth guard navigate to authRouteOverride,
             // and after sign-in it goes to pendingGuestProtectedRoute.
             authPrompt?.let { prompt ->

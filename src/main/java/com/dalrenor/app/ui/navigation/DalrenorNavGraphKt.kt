@@ -65,7 +65,7 @@ private fun State<Boolean>.readLatestHasAppAccess(): Boolean = value
 private fun State<String?>.readLatestCurrentRoute(): String? = value
 
 // Opens the announcement's call-to-action link, ignoring failures, then dismisses the announcement.
-private fun Context.openCtaLink(
+internal fun Context.openCtaLink(
     viewModel: AppViewModel,
     ctaUrl: String,
 ) {

@@ -50,5 +50,6 @@ internal fun mainShellRoute(
         onOpenPrivacy = { navController.navigate("privacy") },
         onOpenLogin = { navController.navigate("login") },
         onOpenAdmin = { navController.navigate("admin_shell") },
+        onOpenSupportLegal = { navController.navigate("support_legal") },
     )
 }

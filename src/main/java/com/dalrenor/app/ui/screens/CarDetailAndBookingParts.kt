@@ -110,6 +110,9 @@ internal fun bookingResolvedTripAddress(address: String, city: String): String =
 internal fun CarDto.blockedBookingDates(): Set<LocalDate> =
     blocked_dates.orEmpty().mapNotNull { runCatching { LocalDate.parse(it.trim()) }.getOrNull() }.toSet()
 
+/** The car's cover: its first photo, else its image. */
+internal fun CarDto.coverUrl(): String? = car_photos?.minByOrNull { it.position ?: Int.MAX_VALUE }?.url ?: image_url
+
 /** The car's title, else its brand, model and year. */
 internal fun CarDto.displayTitle(): String =
     title?.takeIf { it.isNotBlank() } ?: listOfNotNull(brand, model, year?.toString()).joinToString(" ").ifBlank { "Car" }
@@ -396,7 +399,7 @@ internal fun CarDetailTripCardContent(
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             for (days in listOf(2, 5, 7)) {
-                SecondaryPillButton("$days days", Modifier.weight(1f), selectedQuickDuration.value != days) {
+                SecondaryPillButton("$days days", Modifier.weight(1f), selectedQuickDuration.value == days) {
                     bookingScreenApplyQuickTripDuration(startDate, blockedBookingDates, selectedQuickDuration, availabilityMessage, endDate, days)
                 }
             }
@@ -410,7 +413,7 @@ internal fun CarDetailTripCardContent(
         InfoLine("Trip area", if (outsideAccra) "Outside Greater Accra" else "Greater Accra")
         InfoLine("Daily rate × $daysCount", "GHS $subtotal")
         InfoLine("Insurance", "GHS $insuranceFee")
-        if (car.delivery_fee != null) InfoLine("Delivery, if chosen", if (deliveryFee > 0) "GHS $deliveryFee" else "Free")
+        if (car.delivery_available == true) InfoLine("Delivery, if chosen", if (deliveryFee > 0) "GHS $deliveryFee" else "Free")
         if (outsideListingRegion || outsideSurcharge > 0) InfoLine("Outside region fee", "GHS $outsideSurcharge")
         InfoLine("Deposit", "GHS $depositAmount")
         TextButton(onClick = onOpenProtection) { Text("How trips are protected", color = colors.brandBlue) }

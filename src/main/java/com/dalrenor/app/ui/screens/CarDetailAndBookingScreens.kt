@@ -227,7 +227,7 @@ fun BookingScreen(
     }
     // The availability is read again, so the dates chosen on the car's page meet its latest blocks.
     LaunchedEffect(carId) {
-        viewModel.loadCar(carId).join()
+        viewModel.loadCar(carId, countView = false).join()
         isLoadingBookingAvailability.value = false
     }
     LaunchedEffect(pendingPaystackCallbackUri) {
@@ -250,7 +250,7 @@ fun BookingScreen(
             } else {
                 LoadingBox()
             }
-            is UiState.Error -> ErrorBlock(current.message) { viewModel.loadCar(carId) }
+            is UiState.Error -> ErrorBlock(current.message) { viewModel.loadCar(carId, countView = false) }
             UiState.Loading -> LoadingBox()
         }
     }
@@ -270,7 +270,7 @@ private fun BookingCheckout(
     val me = viewModel.me.collectAsState()
     val pendingCheckout = viewModel.pendingCheckout.collectAsState()
     val draft = remember(car.id) { viewModel.bookingDraft.value?.takeIf { it.carId == car.id } }
-    val deliveryAvailable = car.delivery_fee != null
+    val deliveryAvailable = car.delivery_available == true
     val blockedBookingDates = remember(car.id) { mutableStateOf(car.blockedBookingDates()) }
     LaunchedEffect(car) { blockedBookingDates.value = car.blockedBookingDates() }
     val startDate = remember(car.id) { mutableStateOf(draft?.startDate ?: firstBookableStartDate(blockedBookingDates.value)) }
@@ -316,7 +316,7 @@ private fun BookingCheckout(
             }
             if (mode != null) {
                 DetailSectionCard {
-                    BookingSummaryContent(car.car_photos?.minByOrNull { it.position ?: Int.MAX_VALUE }?.url ?: car.image_url, car.displayTitle(), price.days, mode, startDate, endDate, address, city)
+                    BookingSummaryContent(car.coverUrl(), car.displayTitle(), price.days, mode, startDate, endDate, address, city)
                 }
                 DetailSectionCard {
                     BookingTripSummaryContent(mode, address, city, deliveryAddress, deliveryTime, contactPhone, deliveryNotes)

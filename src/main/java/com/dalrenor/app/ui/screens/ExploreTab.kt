@@ -56,6 +56,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
@@ -71,6 +72,7 @@ import com.dalrenor.app.ui.state.UiState
 import com.dalrenor.app.ui.theme.Danger
 import com.dalrenor.app.ui.theme.LocalDalrenorColors
 import com.dalrenor.app.ui.viewmodel.AppViewModel
+import coil.compose.AsyncImage
 import kotlin.math.roundToInt
 
 /** The price filter's ends; at these values the filter is off and no bound is sent. */
@@ -154,7 +156,12 @@ internal fun CarCard(car: CarDto, isFavorite: Boolean, onOpen: () -> Unit, onTog
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
     ) {
         Box(Modifier.fillMaxWidth().height(150.dp).background(colors.brandLight)) {
-            Icon(Icons.Outlined.DirectionsCar, null, Modifier.align(Alignment.Center).size(48.dp), colors.brandBlue.copy(alpha = 0.4f))
+            val cover = car.coverUrl()
+            if (cover == null) {
+                Icon(Icons.Outlined.DirectionsCar, null, Modifier.align(Alignment.Center).size(48.dp), colors.brandBlue.copy(alpha = 0.4f))
+            } else {
+                AsyncImage(model = cover, contentDescription = title, contentScale = ContentScale.Crop, modifier = Modifier.matchParentSize())
+            }
             IconButton(onClick = onToggleFavorite, modifier = Modifier.align(Alignment.TopEnd)) {
                 Icon(
                     if (isFavorite) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,

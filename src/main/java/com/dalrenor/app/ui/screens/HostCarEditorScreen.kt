@@ -408,7 +408,7 @@ fun HostCarEditorScreen(viewModel: AppViewModel, carId: String?, onBack: () -> U
         HostListingStepCard("Photos") {
             HostCarPhotosContent(
                 isCreate, MAX_LISTING_PHOTOS, pendingUploads, carId,
-                car?.car_photos?.minByOrNull { it.position ?: Int.MAX_VALUE }?.url ?: car?.image_url,
+                car?.coverUrl(),
                 pickPhotos, pickFiles, onListPhotos, editorNotice,
             )
         }

@@ -461,7 +461,7 @@ fun HostCarsScreen(
                 LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp), contentPadding = PaddingValues(bottom = 16.dp)) {
                     items(current.data.sortedByDescending { it.created_at.orEmpty() }, key = { it.id }) { car ->
                         Card(shape = RoundedCornerShape(20.dp), colors = CardDefaults.cardColors(containerColor = colors.cardBackground), border = BorderStroke(1.dp, colors.border)) {
-                            val cover = car.car_photos?.minByOrNull { it.position ?: Int.MAX_VALUE }?.url ?: car.image_url
+                            val cover = car.coverUrl()
                             HostCarCardContent(cover, car, colors, onEditCar, onListPhotos, onAvailability, viewModel)(this)
                             Text(
                                 if (car.is_available == false) "Paused: hidden from renters" else "Available for booking",

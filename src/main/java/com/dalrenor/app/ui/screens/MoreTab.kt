@@ -19,6 +19,7 @@ import androidx.compose.material.icons.outlined.EventBusy
 import androidx.compose.material.icons.outlined.Lock
 import androidx.compose.material.icons.outlined.MailOutline
 import androidx.compose.material.icons.outlined.Shield
+import androidx.compose.material.icons.outlined.SupportAgent
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.HorizontalDivider
@@ -135,6 +136,8 @@ internal fun MoreTab(
     onOpenCancellation: () -> Unit,
     onOpenPrivacy: () -> Unit,
     onOpenAdmin: () -> Unit,
+    // The replayed More tab (AppScreensExternalSyntheticLambda197) carries no such callback.
+    onOpenSupportLegal: () -> Unit = {},
 ) {
     val colors = LocalDalrenorColors.current
     val isAuthenticated = viewModel.isAuthenticated.collectAsState()
@@ -210,6 +213,8 @@ internal fun MoreTab(
                     ActionRow("Cancellation policy", Icons.Outlined.EventBusy, onOpenCancellation)
                     HorizontalDivider(Modifier.padding(horizontal = 16.dp), color = colors.border)
                     ActionRow("Privacy policy", Icons.Outlined.Lock, onOpenPrivacy)
+                    HorizontalDivider(Modifier.padding(horizontal = 16.dp), color = colors.border)
+                    ActionRow("Support & legal", Icons.Outlined.SupportAgent, onOpenSupportLegal)
                 }
             }
         }

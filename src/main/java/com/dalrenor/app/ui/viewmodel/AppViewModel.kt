@@ -203,11 +203,31 @@ class AppViewModel(
         _snackbar.value = null
     }
 
+    /** Signs out and forgets everything the account brought with it. */
     fun logout() {
         authRepository.logout()
         sessionStore.guestMode = false
         _me.value = null
         _favoriteIds.value = emptySet()
+        _savedCars.value = UiState.Loading
+        _hostApplication.value = null
+        _hostApplicationMessage.value = null
+        _notificationPreferences.value = NotificationPreferencesDto()
+        _renterBookings.value = UiState.Loading
+        _hostBookings.value = UiState.Loading
+        _focusedBookingId.value = null
+        _requestedHostTab.value = null
+        _pendingCheckout.value = null
+        _bookingDraft.value = null
+        pendingAnnouncements = emptyList()
+        _activeAnnouncement.value = null
+        _conversations.value = UiState.Loading
+        _messagesState.value = UiState.Loading
+        _myCarsState.value = UiState.Loading
+        _hostReviews.value = UiState.Loading
+        _adminDisputes.value = UiState.Loading
+        _adminConversations.value = UiState.Loading
+        _adminCars.value = UiState.Loading
         _isGuestMode.value = false
         _isAuthenticated.value = false
     }
@@ -242,10 +262,19 @@ class AppViewModel(
         _requestedHostTab.value = tab
     }
 
+    /** Loads the cars for the params; a load with params is a search, counted once its results arrive. */
     fun loadCars(params: Map<String, String>) = viewModelScope.launch {
         _carsState.value = UiState.Loading
         _carsState.value = runCatching { carsRepository.cars(params) }
-            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load cars")) })
+            .fold({ cars -> if (params.isNotEmpty()) trackSearch(params, cars.size); UiState.Success(cars) }, { UiState.Error(readableMessage(it, "Unable to load cars")) })
+    }
+
+    private fun trackSearch(params: Map<String, String>, results: Int) {
+        val applied = params.filterValues { it.isNotBlank() }
+        AnalyticsService.track("search", mapOf(
+            "q" to applied["q"], "region" to applied["region"], "city" to applied["city"], "results" to results,
+            "filters" to (applied.keys - setOf("q", "region", "city", "sort")).joinToString(","),
+        ))
     }
 
     /** Saves or unsaves a car; a guest gets the sign-in prompt, returning to returnRoute. */
@@ -374,11 +403,6 @@ class AppViewModel(
         return viewModelScope.launch { sendMessage(body, conversationId) }
     }
 
-    fun postMessageIfMissing(conversationId: String, body: String): Job {
-        messagesLoad?.cancel()
-        return viewModelScope.launch { sendMessageIfMissing(body, conversationId) }
-    }
-
     /** The signed-in user's profile; without a profile avatar, the account's avatar stands in. */
     internal suspend fun loadMeWithAvatarFallback(): MobileMeDto {
         val loaded = authRepository.me()
@@ -446,11 +470,11 @@ class AppViewModel(
     private val _bookingDraft = MutableStateFlow<BookingDraft?>(null)
     val bookingDraft: StateFlow<BookingDraft?> = _bookingDraft
 
-    /** Loads one car with its blocked dates; the car already shown stays until the new one arrives. */
-    fun loadCar(carId: String) = viewModelScope.launch {
+    /** Loads one car with its blocked dates; the car already shown stays until the new one arrives. Only the car's page counts a view. */
+    fun loadCar(carId: String, countView: Boolean = true) = viewModelScope.launch {
         if ((_carDetail.value as? UiState.Success)?.data?.id != carId) _carDetail.value = UiState.Loading
         _carDetail.value = runCatching { carsRepository.car(carId) }
-            .fold({ UiState.Success(it).also { AnalyticsService.track("car_view", mapOf("car_id" to carId)) } }, { UiState.Error(readableMessage(it, "Unable to load this car")) })
+            .fold({ UiState.Success(it).also { if (countView) AnalyticsService.track("car_view", mapOf("car_id" to carId)) } }, { UiState.Error(readableMessage(it, "Unable to load this car")) })
     }
 
     fun setBookingDraft(draft: BookingDraft) {
@@ -483,7 +507,8 @@ class AppViewModel(
                 _bookingDraft.value = null
                 AnalyticsService.track("booking_completed", mapOf("car_id" to result.car_id))
                 result.booking_id?.let { focusBooking(it) }
-                _snackbar.value = "Trip booked. The host will confirm it soon."
+                val instantBook = (_carDetail.value as? UiState.Success)?.data?.takeIf { it.id == result.car_id }?.instant_book == true
+                _snackbar.value = if (instantBook) "Trip booked and confirmed." else "Trip booked. The host will confirm it soon."
                 onPaid()
             }
             .onFailure { onUnpaid(readableMessage(it, "Unable to check the payment")) }
@@ -498,19 +523,12 @@ class AppViewModel(
 
     // --- messages, profile, dashboard, public host profile (issue 6) ---
 
-    private val openingMessages = mutableMapOf<String, String>()
     private val _hostPublicProfile = MutableStateFlow<UiState<HostPublicProfileDto>>(UiState.Loading)
     val hostPublicProfile: StateFlow<UiState<HostPublicProfileDto>> = _hostPublicProfile
 
-    /** A message to send when the conversation next opens (the first words to a host), unless it already holds it. */
-    fun openConversationWith(conversationId: String, body: String) {
-        openingMessages[conversationId] = body
-    }
-
-    /** Shows a conversation's own messages, after sending its opening message if one waits. */
+    /** Shows a conversation's own messages. */
     fun openConversation(conversationId: String) = viewModelScope.launch {
         _messagesState.value = UiState.Loading
-        openingMessages.remove(conversationId)?.let { sendMessageIfMissing(it, conversationId) }
         loadMessages(conversationId)
     }
 

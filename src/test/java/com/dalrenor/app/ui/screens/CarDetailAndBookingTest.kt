@@ -112,6 +112,10 @@ class CarDetailAndBookingTest {
         val booking = stub.bookings.single()
         assertEquals(listOf("pending_payment", "pickup", 400.0), listOf(booking["status"], booking["trip_mode"], booking["total_amount"]))
         assertEquals(2, compose.onAllNodesWithText("GHS 400").fetchSemanticsNodes().size)
+        // The hold keeps its days: a second hold on them is refused.
+        compose.onNodeWithText("Pay now").performClick()
+        compose.waitForText("The car is not available on those dates.")
+        assertEquals(1, stub.bookings.size)
         val reference = booking["payment_reference"] as String
 
         compose.onNodeWithText("Open checkout").performScrollTo().performClick()
@@ -121,9 +125,20 @@ class CarDetailAndBookingTest {
 
         stub.markPaid(reference)
         app.open("dalrenor://paystack/callback?reference=$reference")
-        compose.waitForText("Trip booked. The host will confirm it soon.")
-        assertEquals("requested" to "paid", booking["status"] to booking["payment_status"])
+        compose.waitForText("Trip booked and confirmed.")
+        assertEquals("confirmed" to "paid", booking["status"] to booking["payment_status"])
         waitUntilGone("Checkout")
+    }
+
+    @Test
+    fun aCarWithoutDeliveryIsPickupOnlyOnItsPageAndAtCheckout() {
+        openCar("ama@example.com", "car-navara")
+        compose.waitForText("Book now")
+        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText("Deposit"))
+        assertEquals(0, compose.onAllNodesWithText("Delivery, if chosen").fetchSemanticsNodes().size)
+        compose.onNodeWithText("Book now").performClick()
+        compose.waitForText("This listing is pickup only.")
+        assertEquals(0, compose.onAllNodesWithText("Delivery").fetchSemanticsNodes().size)
     }
 
     @Test

@@ -30,6 +30,9 @@ import com.dalrenor.app.ui.state.UiState
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 import com.dalrenor.app.waitForText
 import com.dalrenor.stubs.ApiStubServer
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,6 +101,7 @@ class MainShellTest {
 
     @Test
     fun aCarIsSavedAndUnsavedFromItsCardAndTheSavedTabListsIt() {
+        stub.car("car-h1")["image_url"] = null
         stub.launchApp("ama@example.com")
         compose.waitForText("Hyundai H1 2017")
         compose.onNodeWithContentDescription("Save Hyundai H1 2017").performClick()
@@ -108,6 +112,9 @@ class MainShellTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Remove Hyundai H1 2017 from saved").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Save Nissan Navara 2019").performClick()
         awaitUntil { ("renter-ama" to "car-navara") in stub.favorites }
+        // A card shows its car's cover, and the car icon only for a car without a picture.
+        assertEquals(1, compose.onAllNodesWithContentDescription("Nissan Navara 2019").fetchSemanticsNodes().size)
+        assertEquals(0, compose.onAllNodesWithContentDescription("Hyundai H1 2017").fetchSemanticsNodes().size)
 
         compose.onNodeWithText("Saved").performClick()
         compose.waitForText("Nissan Navara 2019")
@@ -116,6 +123,33 @@ class MainShellTest {
         awaitUntil { stub.favorites == setOf("renter-ama" to "car-navara") }
         compose.waitUntil { !shown("Hyundai H1 2017") }
         compose.onNodeWithText("Nissan Navara 2019").assertExists()
+    }
+
+    @Test
+    fun aSearchIsCountedWithItsResultsAndOnlyTheCarPageCountsAView() {
+        fun events(name: String) = stub.analyticsBatches.map { it["events"]!!.jsonArray.single().jsonObject }
+            .filter { it["name"]!!.jsonPrimitive.content == name }.map { it["props"]!!.jsonObject }
+        AnalyticsService.setConsent(true)
+        try {
+            stub.launchApp("ama@example.com")
+            compose.waitForText("Find your ride")
+            compose.onNode(hasSetTextAction()).performTextInput("Toyota")
+            compose.onNodeWithText("Search").performClick()
+            compose.waitForText("2 cars")
+            awaitUntil { events("search").isNotEmpty() }
+            assertEquals(listOf("Toyota", "2"), events("search").single().let { listOf(it["q"], it["results"]) }.map { it!!.jsonPrimitive.content })
+
+            compose.onNodeWithText("Toyota RAV4 2021").performClick()
+            compose.waitForText("Book now")
+            awaitUntil { events("car_view").isNotEmpty() }
+            compose.onNodeWithText("Book now").performClick()
+            compose.waitForText("Checkout")
+            compose.waitUntil(5_000) { !shown("Checking availability…") }
+            Thread.sleep(300)
+            assertEquals(1, events("car_view").size)
+        } finally {
+            AnalyticsService.setConsent(false)
+        }
     }
 
     @Test

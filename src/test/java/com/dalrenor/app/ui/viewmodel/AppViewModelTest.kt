@@ -60,10 +60,11 @@ class AppViewModelTest {
         assertEquals(url, vm.pendingCheckout.value!!.authorization_url)
         assertEquals(2 * 350 + 50, stub.bookings.last()["total_amount"].let { (it as Number).toInt() })
 
+        // Each hold holds its days, so each further hold is for another car.
         stub.offerPaymentUrl = false
-        assertTrue(startPayment(vm).first!!.startsWith(stub.baseUrl + "/paystack/authorize/"))
+        assertTrue(startPayment(vm, "car-rav4").first!!.startsWith(stub.baseUrl + "/paystack/authorize/"))
         stub.offerAuthorizationUrl = false
-        assertEquals(null to "Missing payment URL from server.", startPayment(vm))
+        assertEquals(null to "Missing payment URL from server.", startPayment(vm, "car-gle"))
 
         stub.offerPaymentUrl = true
         stub.car("car-fit")["daily_price"] = 0
@@ -93,7 +94,7 @@ class AppViewModelTest {
     }
 
     @Test
-    fun sentMessagesStayOrderedAndAreNotSentTwice() {
+    fun sentMessagesStayOrderedAndABlankOneIsNotSent() {
         stub.conversations += mutableMapOf("id" to "conv-1", "members" to listOf("renter-ama", "host-esi"), "car_title" to "Toyota Corolla 2020")
         stub.messages += mutableMapOf("id" to "msg-old", "conversation_id" to "conv-1", "sender_id" to "host-esi", "body" to "Welcome", "created_at" to "2026-11-30T10:00:00Z")
         val vm = signIn("ama@example.com", "renter-ama")
@@ -104,10 +105,7 @@ class AppViewModelTest {
         vm.postMessage("conv-1", "And Saturday?")
         awaitUntil { (vm.messagesState.value as UiState.Success).data.size == 3 }
         assertEquals(listOf("Welcome", "Is it free on Friday?", "And Saturday?"), (vm.messagesState.value as UiState.Success).data.map { it.body })
-        vm.postMessageIfMissing("conv-1", "And Saturday? ")
-        vm.postMessageIfMissing("conv-1", "Thanks")
-        awaitUntil { (vm.messagesState.value as UiState.Success).data.size == 4 }
-        assertEquals(listOf("Welcome", "Is it free on Friday?", "And Saturday?", "Thanks"), stub.messages.map { it["body"] })
+        assertEquals(listOf("Welcome", "Is it free on Friday?", "And Saturday?"), stub.messages.map { it["body"] })
         awaitUntil { (vm.conversations.value as? UiState.Success)?.data?.single()?.last_message == "And Saturday?" }
     }
 
