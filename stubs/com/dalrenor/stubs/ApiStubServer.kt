@@ -403,7 +403,11 @@ class ApiStubServer : AutoCloseable {
             cars += car
             ok(mapOf("data" to carJson(car)))
         }
-        route("PATCH", "/api/host/cars/([^/]+)") { call, (id) -> ok(mapOf("data" to carJson(ownCar(call, id).also { writeListing(it, call) }))) }
+        // The owner edits a listing; the admin edits any listing.
+        route("PATCH", "/api/host/cars/([^/]+)") { call, (id) ->
+            val car = if (signedIn(call)["role"] == "admin") findCar(id) else ownCar(call, id)
+            ok(mapOf("data" to carJson(car.also { writeListing(it, call) })))
+        }
         route("GET", "/api/host/cars/([^/]+)/photos") { call, (id) -> photos(ownCar(call, id), changed = false) }
         route("POST", "/api/host/cars/([^/]+)/photos") { call, (id) ->
             val car = ownCar(call, id)
@@ -483,7 +487,8 @@ class ApiStubServer : AutoCloseable {
     private fun member(call: Call, conversationId: String): Row {
         val user = signedIn(call)
         val conversation = conversations.firstOrNull { it["id"] == conversationId } ?: throw Refused(404, "Conversation not found.")
-        if (user["id"] !in (conversation["members"] as List<*>)) throw Refused(403, "Not your conversation.")
+        // The admin may read and post in any conversation.
+        if (user["id"] !in (conversation["members"] as List<*>) && user["role"] != "admin") throw Refused(403, "Not your conversation.")
         return user
     }
 
@@ -571,6 +576,7 @@ class ApiStubServer : AutoCloseable {
             "total_amount" to total, "trip_mode" to call.str("trip_mode"), "trip_use_region" to call.str("trip_use_region"),
             "trip_use_city" to call.str("trip_use_city"), "trip_use_address" to call.str("trip_use_address"),
             "delivery_address" to call.str("delivery_address"), "created_at" to now(),
+            "delivery_time" to call.str("delivery_time"), "contact_phone" to call.str("contact_phone"), "delivery_notes" to call.str("delivery_notes"),
         )
         bookings += booking
         return ok(mapOf("bookingId" to booking["id"], "hold_expires_at" to clock.plusSeconds(900).toString()))

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import kotlinx.coroutines.runBlocking
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -161,6 +163,27 @@ class HostManagementTest {
     }
 
     @Test
+    fun theShellDashboardsEarningsOpenThePaidTotal() {
+        booking("bk-1", "renter-ama", "car-corolla", "approved", paid = true, amount = 500.0)
+        booking("bk-2", "renter-kofi", "car-rav4", "declined", paid = true, amount = 300.0)
+        open("esi@example.com", "host_shell")
+        compose.waitForText("GH₵500")
+        compose.onNodeWithText("Earnings").performScrollTo().performClick()
+        until { route() == "host_earnings" }
+        compose.waitForText("GHS 500")
+    }
+
+    @Test
+    fun theHostSeesADeliveryBookingsDetails() {
+        container().session.saveSession(stub.tokenFor("ama@example.com"), "renter-ama", "ama@example.com")
+        runBlocking { container().bookingRepository.createHold("car-fit", "2027-01-10", "2027-01-12", "delivery", "", "", "", "12 Oxford St, Osu", "08:30", "0241112223", "Call at the gate") }
+        open("esi@example.com", "host_bookings")
+        compose.waitForText("12 Oxford St, Osu")
+        compose.onNodeWithText("0241112223").assertExists()
+        compose.onNodeWithText("Call at the gate").assertExists()
+    }
+
+    @Test
     fun guestFeedbackShowsEachReviewerAndRating() {
         stub.reviews += mutableMapOf("id" to "rv-1", "car_id" to "car-corolla", "booking_id" to "bk-1", "user_id" to "renter-ama", "rating" to 5, "comment" to "Spotless car", "created_at" to "2026-11-02T10:00:00Z")
         stub.reviews += mutableMapOf("id" to "rv-2", "car_id" to "car-fit", "booking_id" to "bk-2", "user_id" to "renter-kofi", "rating" to 3, "comment" to "Late pickup", "created_at" to "2026-11-05T10:00:00Z")
@@ -232,6 +255,32 @@ class HostManagementTest {
         compose.onNodeWithText("Hyundai H1 2017").performClick()
         until { route() == "host_car_editor/{carId}" }
         assertEquals("car-h1", nav.currentBackStackEntry?.arguments?.getString("carId"))
+    }
+
+    @Test
+    fun theAdminReadsAConversationFromThePortal() {
+        stub.conversations += mutableMapOf("id" to "conv-7", "members" to listOf("renter-ama", "host-esi"), "car_title" to "Honda Fit 2018")
+        stub.messages += mutableMapOf("id" to "msg-1", "conversation_id" to "conv-7", "sender_id" to "renter-ama", "body" to "Is it free on Friday?", "created_at" to "2026-11-21T10:00:00Z")
+        stub.messages += mutableMapOf("id" to "msg-2", "conversation_id" to "conv-7", "sender_id" to "host-esi", "body" to "Yes, all day.", "created_at" to "2026-11-21T11:00:00Z")
+        open("admin@example.com", "admin_shell")
+        compose.waitForText("Messages")
+        compose.onNodeWithText("Messages").performClick()
+        compose.waitForText("Yes, all day.")
+        compose.onNodeWithText("Yes, all day.").performClick()
+        compose.waitForText("Is it free on Friday?")
+    }
+
+    @Test
+    fun theAdminEditsAnyListingsPrice() {
+        open("admin@example.com", "admin_shell")
+        compose.waitForText("Listings")
+        compose.onNodeWithText("Listings").performClick()
+        compose.waitForText("Toyota Corolla 2020")
+        compose.onNodeWithText("Toyota Corolla 2020").performClick()
+        compose.waitForText("Save changes")
+        compose.onNodeWithText("Daily price (GHS)").performScrollTo().performTextReplacement("420")
+        compose.onNodeWithText("Save changes").performScrollTo().performClick()
+        until { stub.car("car-corolla")["daily_price"] == 420.0 }
     }
 
     @Test

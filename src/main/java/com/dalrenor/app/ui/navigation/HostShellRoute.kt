@@ -76,5 +76,6 @@ fun AnimatedContentScope.HostShellRoute(
         onOpenTrustSafety = remember(navController) { { navController.navigate("protection"); Unit } },
         onOpenCancellationPolicy = remember(navController) { { navController.navigate("cancellation"); Unit } },
         onOpenHostReviews = remember(navController) { { navController.navigate("host_reviews"); Unit } },
+        onOpenHostEarnings = remember(navController) { { navController.navigate("host_earnings"); Unit } },
     )
 }

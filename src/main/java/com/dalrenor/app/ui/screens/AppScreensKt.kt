@@ -58,6 +58,8 @@ object AppScreensKt {
             onEditCar as (String?) -> Unit, onManageListingPhotos as (String) -> Unit, onManageAvailability as (String) -> Unit,
             onOpenHostFavorites as () -> Unit, onOpenHelpCenter as () -> Unit, onOpenTrustSafety as () -> Unit,
             onOpenCancellationPolicy as () -> Unit, onOpenHostReviews as () -> Unit,
+            // The holder captured no earnings callback, so its dashboard's Earnings does nothing.
+            {},
         )
     }
 

@@ -298,7 +298,9 @@ fun HostCarEditorScreen(viewModel: AppViewModel, carId: String?, onBack: () -> U
     val drafts = remember { context.getSharedPreferences(LISTING_DRAFTS, Context.MODE_PRIVATE) }
     val draftKey = "draft_${carId ?: "new"}"
     val carsState by viewModel.myCarsState.collectAsState()
-    val car = (carsState as? UiState.Success)?.data?.firstOrNull { it.id == carId }
+    val adminCars by viewModel.adminCars.collectAsState()
+    // The admin edits any listing, found among the portal's listings.
+    val car = listOf(carsState, adminCars).firstNotNullOfOrNull { state -> (state as? UiState.Success)?.data?.firstOrNull { it.id == carId } }
     val catalog = viewModel.carCatalog.collectAsState()
     val locations = remember { mutableStateOf(AndroidReferenceData.districtsByRegion) }
     val text = listingTextFields.associateWith { name -> rememberSaveable(key = "listing_$name") { mutableStateOf(listingDefaults[name].orEmpty()) } }

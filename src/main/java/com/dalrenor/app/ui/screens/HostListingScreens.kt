@@ -283,6 +283,7 @@ fun HostShell(
     onOpenTrustSafety: () -> Unit,
     onOpenCancellationPolicy: () -> Unit,
     onOpenHostReviews: () -> Unit,
+    onOpenHostEarnings: () -> Unit,
 ) {
     val colors = LocalDalrenorColors.current
     var tab by rememberSaveable { mutableStateOf(HostMainTab.DASHBOARD) }
@@ -320,8 +321,7 @@ fun HostShell(
                     onMyCars = { tab = HostMainTab.CARS },
                     onAddCar = { onEditCar(null) },
                     onBookings = { tab = HostMainTab.BOOKINGS },
-                    // Earnings come from the bookings, which the shell shows in its own tab.
-                    onEarnings = { tab = HostMainTab.BOOKINGS },
+                    onEarnings = onOpenHostEarnings,
                     onMessages = { tab = HostMainTab.MESSAGES },
                     onFavorites = onOpenHostFavorites,
                     onReviews = onOpenHostReviews,
@@ -399,7 +399,7 @@ fun HostDashboardScreen(
             is UiState.Error -> ErrorBlock(state.message) { viewModel.loadMyCars() }
             is UiState.Success -> {
                 val live = cars.count { it.approval_status.equals("approved", ignoreCase = true) && it.is_available != false }
-                val earned = bookings.filter { it.payment_status.equals("paid", ignoreCase = true) }.sumOf { it.total_amount ?: 0.0 }
+                val earned = viewModel.paidBookings(bookings).sumOf { it.total_amount ?: 0.0 }
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     StatTile("Listings", cars.size.toString(), Modifier.weight(1f))
                     StatTile("Live now", live.toString(), Modifier.weight(1f))
