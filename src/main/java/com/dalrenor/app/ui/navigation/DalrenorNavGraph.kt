@@ -125,7 +125,7 @@ fun DalrenorNavApp(
     val authRouteOverrideState = rememberSaveable { mutableStateOf<String?>(null) }
     var authRouteOverride by authRouteOverrideState
     val hasAppAccess = isAuthenticated || isGuestMode
-    // These are read inside the LaunchedEffect(Unit) splash timer. rememberUpdatedState lets the
+    // These are read inside the LaunchedEffect(splashRuns) splash timer. rememberUpdatedState lets the
     // timer see the values as they are after the delay, not as they were at first composition.
     val latestHasAppAccess by rememberUpdatedState(hasAppAccess)
     val latestCurrentRoute by rememberUpdatedState(currentRoute)
