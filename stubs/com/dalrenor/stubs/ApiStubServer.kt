@@ -403,9 +403,8 @@ class ApiStubServer : AutoCloseable {
             cars += car
             ok(mapOf("data" to carJson(car)))
         }
-        // The owner edits a listing; the admin edits any listing.
         route("PATCH", "/api/host/cars/([^/]+)") { call, (id) ->
-            val car = if (signedIn(call)["role"] == "admin") findCar(id) else ownCar(call, id)
+            val car = ownCar(call, id)
             ok(mapOf("data" to carJson(car.also { writeListing(it, call) })))
         }
         route("GET", "/api/host/cars/([^/]+)/photos") { call, (id) -> photos(ownCar(call, id), changed = false) }
@@ -494,9 +493,11 @@ class ApiStubServer : AutoCloseable {
 
     private fun findCar(id: String): Row = cars.firstOrNull { it["id"] == id } ?: throw Refused(404, "Car not found.")
 
+    /** The car, when the signed-in user owns it or is the admin, who may do to any car what its owner may. */
     private fun ownCar(call: Call, id: String): Row {
         val car = findCar(id)
-        if (car["owner_id"] != signedIn(call)["id"]) throw Refused(403, "Not your car.")
+        val user = signedIn(call)
+        if (car["owner_id"] != user["id"] && user["role"] != "admin") throw Refused(403, "Not your car.")
         return car
     }
 

@@ -271,13 +271,25 @@ class HostManagementTest {
     }
 
     @Test
-    fun theAdminEditsAnyListingsPrice() {
+    fun theAdminEditsAnyListingsPricePhotosAndBlockedDates() {
         open("admin@example.com", "admin_shell")
         compose.waitForText("Listings")
         compose.onNodeWithText("Listings").performClick()
         compose.waitForText("Toyota Corolla 2020")
         compose.onNodeWithText("Toyota Corolla 2020").performClick()
         compose.waitForText("Save changes")
+        compose.onNodeWithText("Manage listing photos").performScrollTo().performClick()
+        compose.waitForText("0 of 10 photos.", substring = true)
+        back()
+        compose.onNodeWithText("Edit blocked dates and weekly blocks").performScrollTo().performClick()
+        compose.waitForText("Start Date (ISO-8601)")
+        compose.onNodeWithText("Start Date (ISO-8601)").performTextInput("2026-12-24")
+        compose.onNodeWithText("End Date (ISO-8601)").performTextInput("2026-12-25")
+        compose.onNodeWithText("Save Availability Window").performScrollTo().performClick()
+        compose.waitForText("2026-12-24 to 2026-12-25")
+        // "Availability saved." goes away before the editor's bottom button is pressed.
+        until { viewModel().snackbar.value == null }
+        back()
         compose.onNodeWithText("Daily price (GHS)").performScrollTo().performTextReplacement("420")
         compose.onNodeWithText("Save changes").performScrollTo().performClick()
         until { stub.car("car-corolla")["daily_price"] == 420.0 }

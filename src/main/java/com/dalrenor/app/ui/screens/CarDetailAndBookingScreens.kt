@@ -100,8 +100,8 @@ private fun CarDetailContent(viewModel: AppViewModel, car: CarDto, onNavigate: (
     val isLoadingBookingAvailability = remember { mutableStateOf(false) }
     val availabilityMessage = remember(car.id) { mutableStateOf<String?>(null) }
     val selectedQuickDuration = remember(car.id) { mutableStateOf(0) }
-    val startDate = remember(car.id) { mutableStateOf(firstBookableStartDate(blockedBookingDates.value)) }
-    val endDate = remember(car.id) { mutableStateOf(startDate.value.plusDays(1)) }
+    val startDate = remember(car.id, blockedBookingDates.value) { mutableStateOf(firstBookableStartDate(blockedBookingDates.value)) }
+    val endDate = remember(car.id, blockedBookingDates.value) { mutableStateOf(startDate.value.plusDays(1)) }
     val tripUseRegion = remember(car.id) { mutableStateOf(car.region ?: AndroidReferenceData.defaultRegion) }
     val tripUseCity = remember(car.id) { mutableStateOf(car.city.orEmpty()) }
     val tripUseAddress = remember(car.id) { mutableStateOf("") }

@@ -76,7 +76,9 @@ fun HostAvailabilityEditorScreen(viewModel: AppViewModel, carId: String, onBack:
     val colors = LocalDalrenorColors.current
     val state by viewModel.myCarsState.collectAsState()
     LaunchedEffect(carId) { if (state !is UiState.Success) viewModel.loadMyCars() }
-    val car = (state as? UiState.Success)?.data?.firstOrNull { it.id == carId }
+    val adminCars by viewModel.adminCars.collectAsState()
+    // As in the editor, the admin's listing is found among the portal's listings.
+    val car = listOf(state, adminCars).firstNotNullOfOrNull { cars -> (cars as? UiState.Success)?.data?.firstOrNull { it.id == carId } }
     val startDate = rememberSaveable { mutableStateOf("") }
     val endDate = rememberSaveable { mutableStateOf("") }
     val markAvailable = rememberSaveable { mutableStateOf(false) }

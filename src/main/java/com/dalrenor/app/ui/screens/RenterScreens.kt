@@ -460,7 +460,7 @@ fun PrivacyScreen(onBack: () -> Unit) {
         "What we keep" to "Your e-mail, the profile you fill in (name, phone, region, city and photo), your bookings, saved cars and messages.",
         "Hosts" to "When you apply to host, the ID photos you upload are kept to review your application.",
         "Payments" to "You pay in Paystack's secure checkout. Your payment details are entered there, not in the app.",
-        "Usage events" to "Anonymous usage events, such as searches and bookings started, are collected only if you allow them. You can change this later.",
+        "Usage events" to "Anonymous usage events, such as searches and bookings started, are collected only if you allow them.",
         "Notifications" to "Your device's push token is used to send the notifications you keep switched on.",
     )
 }

@@ -34,11 +34,12 @@ import com.dalrenor.app.core.session.SessionStore
 import com.dalrenor.app.ui.navigation.HostMainTab
 import com.dalrenor.app.ui.state.UiState
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
 import java.io.File
@@ -161,13 +162,23 @@ class AppViewModel(
     }
 
     private suspend fun loadAccountData() {
-        runCatching { carsRepository.favoriteIds() }.onSuccess { _favoriteIds.value = it }
-        runCatching { hostRepository.announcements().data }.onSuccess { list ->
+        forAccount({ carsRepository.favoriteIds() }) { it.onSuccess { ids -> _favoriteIds.value = ids } }
+        forAccount({ hostRepository.announcements().data }) { result -> result.onSuccess { list ->
             val seen = sessionStore.seenAnnouncementIds()
             // One shown from a push meanwhile stays ahead of the server's.
             pendingAnnouncements = (pendingAnnouncements + list.filterNot { it.id in seen }).distinctBy { it.id }
             _activeAnnouncement.value = pendingAnnouncements.firstOrNull()
-        }
+        } }
+    }
+
+    /** logout() counts up, so an answer for an account that has signed out no longer lands. */
+    private var signOuts = 0
+
+    /** Runs [load]; [land] takes its result unless the account signed out or a newer load replaced this one meanwhile. */
+    private suspend fun <T> forAccount(load: suspend () -> T, land: (Result<T>) -> Unit) {
+        val started = signOuts
+        val result = runCatching { load() }
+        if (currentCoroutineContext().isActive && started == signOuts) land(result)
     }
 
     /** Switches light or dark; the screen is rebuilt through the splash. */
@@ -205,6 +216,7 @@ class AppViewModel(
 
     /** Signs out and forgets everything the account brought with it. */
     fun logout() {
+        signOuts++
         authRepository.logout()
         sessionStore.guestMode = false
         _me.value = null
@@ -294,13 +306,15 @@ class AppViewModel(
     }
 
     fun loadRenterBookings() = viewModelScope.launch {
-        _renterBookings.value = runCatching { bookingRepository.bookings("renter") }
-            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load trips")) })
+        forAccount({ bookingRepository.bookings("renter") }) { result ->
+            _renterBookings.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load trips")) })
+        }
     }
 
     fun loadHostBookings() = viewModelScope.launch {
-        _hostBookings.value = runCatching { bookingRepository.bookings("host") }
-            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load bookings")) })
+        forAccount({ bookingRepository.bookings("host") }) { result ->
+            _hostBookings.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load bookings")) })
+        }
     }
 
     private var myCarsLoad: Job? = null
@@ -310,9 +324,9 @@ class AppViewModel(
         myCarsLoad?.cancel()
         return viewModelScope.launch {
             _myCarsState.value = UiState.Loading
-            val result = runCatching { hostRepository.myCars() }
-            ensureActive()
-            _myCarsState.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load your cars")) })
+            forAccount({ hostRepository.myCars() }) { result ->
+                _myCarsState.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load your cars")) })
+            }
         }.also { myCarsLoad = it }
     }
 
@@ -326,6 +340,7 @@ class AppViewModel(
         runCatching { hostRepository.saveAvailabilityWindow(carId, startDate.trim(), endDate.trim(), available) }
             .onSuccess { updated ->
                 replaceMyCar(updated)
+                (_adminCars.value as? UiState.Success)?.let { cars -> _adminCars.value = UiState.Success(cars.data.map { if (it.id == updated.id) updated else it }) }
                 _snackbar.value = "Availability saved."
             }
             .onFailure { _snackbar.value = readableMessage(it, "Unable to save availability") }
@@ -351,8 +366,7 @@ class AppViewModel(
     }
 
     fun loadNotificationPreferences() = viewModelScope.launch {
-        runCatching { hostRepository.notificationPreferences().data }
-            .onSuccess { prefs -> prefs?.let { _notificationPreferences.value = it } }
+        forAccount({ hostRepository.notificationPreferences().data }) { result -> result.onSuccess { prefs -> prefs?.let { _notificationPreferences.value = it } } }
     }
 
     /** Changes the given switches, keeping the others as they are. */
@@ -380,9 +394,9 @@ class AppViewModel(
     fun loadMessages(conversationId: String): Job {
         messagesLoad?.cancel()
         return viewModelScope.launch {
-            val result = runCatching { messagingRepository.messages(conversationId, true).data }
-            ensureActive()
-            _messagesState.value = result.fold({ UiState.Success(it.sortedWith(MessageCreatedAtComparator())) }, { UiState.Error(readableMessage(it, "Unable to load messages")) })
+            forAccount({ messagingRepository.messages(conversationId, true).data }) { result ->
+                _messagesState.value = result.fold({ UiState.Success(it.sortedWith(MessageCreatedAtComparator())) }, { UiState.Error(readableMessage(it, "Unable to load messages")) })
+            }
         }.also { messagesLoad = it }
     }
 
@@ -392,9 +406,9 @@ class AppViewModel(
     fun refreshConversations(): Job {
         conversationsLoad?.cancel()
         return viewModelScope.launch {
-            val result = runCatching { messagingRepository.conversations().data }
-            ensureActive()
-            _conversations.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load conversations")) })
+            forAccount({ messagingRepository.conversations().data }) { result ->
+                _conversations.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load conversations")) })
+            }
         }.also { conversationsLoad = it }
     }
 
@@ -415,7 +429,7 @@ class AppViewModel(
     }
 
     fun loadHostStatus() = viewModelScope.launch {
-        runCatching { hostRepository.hostApplication().data }.onSuccess { _hostApplication.value = it }
+        forAccount({ hostRepository.hostApplication().data }) { result -> result.onSuccess { _hostApplication.value = it } }
     }
 
     internal suspend fun submitHostApplication(request: HostApplicationRequest): HostApplicationEnvelope =
@@ -440,8 +454,9 @@ class AppViewModel(
 
     /** The saved cars, each loaded by its id. */
     fun loadSavedCars() = viewModelScope.launch {
-        _savedCars.value = runCatching { _favoriteIds.value.map { carsRepository.car(it) } }
-            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load saved cars")) })
+        forAccount({ _favoriteIds.value.map { carsRepository.car(it) } }) { result ->
+            _savedCars.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load saved cars")) })
+        }
     }
 
     /** Whether the server can send push notifications, and why not. */
@@ -632,17 +647,21 @@ class AppViewModel(
         bookings.filter { it.payment_status == "paid" && it.status != "declined" && it.status != "cancelled" }
 
     fun loadHostReviews() = viewModelScope.launch {
-        _hostReviews.value = runCatching { bookingRepository.hostReviews().data }
-            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load reviews")) })
+        forAccount({ bookingRepository.hostReviews().data }) { result ->
+            _hostReviews.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load reviews")) })
+        }
     }
 
     fun loadAdminData() = viewModelScope.launch {
-        _adminDisputes.value = runCatching { hostRepository.adminDisputes().data }
-            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load disputes")) })
-        _adminConversations.value = runCatching { hostRepository.adminConversations().data }
-            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load conversations")) })
-        _adminCars.value = runCatching { hostRepository.adminCars() }
-            .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load listings")) })
+        forAccount({ hostRepository.adminDisputes().data }) { result ->
+            _adminDisputes.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load disputes")) })
+        }
+        forAccount({ hostRepository.adminConversations().data }) { result ->
+            _adminConversations.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load conversations")) })
+        }
+        forAccount({ hostRepository.adminCars() }) { result ->
+            _adminCars.value = result.fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load listings")) })
+        }
     }
 
     companion object {

@@ -128,6 +128,9 @@ class CarDetailAndBookingTest {
         compose.waitForText("Trip booked and confirmed.")
         assertEquals("confirmed" to "paid", booking["status"] to booking["payment_status"])
         waitUntilGone("Checkout")
+        // Opened again, the page starts after the booked day, so the trip ends two days from today.
+        app.open("dalrenor://car/car-corolla")
+        compose.waitUntil(5_000) { runCatching { scrollToAndClick(LocalDate.now().plusDays(2).toDisplayDate()) }.isSuccess }
     }
 
     @Test
