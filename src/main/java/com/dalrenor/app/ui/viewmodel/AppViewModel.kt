@@ -162,13 +162,15 @@ class AppViewModel(
     }
 
     private suspend fun loadAccountData() {
-        forAccount({ carsRepository.favoriteIds() }) { it.onSuccess { ids -> _favoriteIds.value = ids } }
-        forAccount({ hostRepository.announcements().data }) { result -> result.onSuccess { list ->
-            val seen = sessionStore.seenAnnouncementIds()
-            // One shown from a push meanwhile stays ahead of the server's.
-            pendingAnnouncements = (pendingAnnouncements + list.filterNot { it.id in seen }).distinctBy { it.id }
-            _activeAnnouncement.value = pendingAnnouncements.firstOrNull()
-        } }
+        forAccount({ carsRepository.favoriteIds() }) { result -> result.onSuccess { _favoriteIds.value = it } }
+        forAccount({ hostRepository.announcements().data }) { result ->
+            result.onSuccess { list ->
+                val seen = sessionStore.seenAnnouncementIds()
+                // One shown from a push meanwhile stays ahead of the server's.
+                pendingAnnouncements = (pendingAnnouncements + list.filterNot { it.id in seen }).distinctBy { it.id }
+                _activeAnnouncement.value = pendingAnnouncements.firstOrNull()
+            }
+        }
     }
 
     /** logout() counts up, so an answer for an account that has signed out no longer lands. */
