@@ -118,6 +118,13 @@ class HostListingJobsTest {
         compose.waitForText("Become a host")
         scrollListTo("Replace ID back")
         compose.onNodeWithText("Replace ID front").assertExists()
+
+        compose.onNodeWithText("Favorites").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Saved") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForText("Favorites")
+        compose.onNodeWithText("Home").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Home") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

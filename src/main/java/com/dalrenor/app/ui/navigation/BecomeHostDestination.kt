@@ -23,8 +23,8 @@ internal class BecomeHostDestination(
         BecomeHostScreen(
             viewModel = vm,
             onBack = { navController.popBackStack() },
-            onTabHome = { navController.navigate("login") },
-            onTabFavorites = { navController.navigate("host_shell") },
+            onTabHome = { navController.navigate(NavRoutes.main()) },
+            onTabFavorites = { navController.navigate(NavRoutes.main(MainTab.SAVED)) },
             onBecomeHost = { navController.navigate("host_pending") { popUpTo("become_host") { inclusive = true } } },
         )
     }
