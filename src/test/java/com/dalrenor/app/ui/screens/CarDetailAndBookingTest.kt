@@ -94,6 +94,14 @@ class CarDetailAndBookingTest {
         compose.waitForText("Sign in required")
         compose.onNodeWithText("Sign in or sign up to book this car.").assertExists()
         assertTrue(stub.bookings.isEmpty())
+
+        compose.onNodeWithText("Sign in").performClick()
+        compose.waitForText("Welcome back")
+        compose.onNodeWithText("Email").performTextInput("ama@example.com")
+        compose.onNodeWithText("Password").performTextInput("password123")
+        compose.onNodeWithText("Sign in").performClick()
+        compose.waitForText("Book now")
+        compose.onNodeWithText("Honda Fit 2018").assertExists()
     }
 
     @Test
