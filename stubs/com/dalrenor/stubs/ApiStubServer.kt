@@ -310,7 +310,7 @@ class ApiStubServer : AutoCloseable {
             ok(mapOf("data" to carJson(car)))
         }
 
-        // --- main shell (issue 4) ---
+        // --- main shell ---
         route("POST", "/api/reviews") { call, _ ->
             val user = signedIn(call)
             val booking = bookings.firstOrNull { it["id"] == call.str("booking_id") && it["renter_id"] == user["id"] }
@@ -331,7 +331,7 @@ class ApiStubServer : AutoCloseable {
             ok(mapOf("data" to review + ("user" to mapOf("full_name" to profiles[user["id"]]?.get("full_name")))))
         }
 
-        // --- car detail and booking (issue 5) ---
+        // --- car detail and booking ---
         // Paystack's answer for a reference: unpaid until markPaid; a paid hold of an instant-book car is confirmed, any other goes to the host as requested.
         route("GET", "/api/payments/paystack/verify/([^/]+)") { call, (reference) ->
             val userId = signedIn(call)["id"]
@@ -357,7 +357,7 @@ class ApiStubServer : AutoCloseable {
             ok(mapOf("id" to conversation["id"]))
         }
 
-        // --- messages, profile, dashboard, public host profile (issue 6) ---
+        // --- messages, profile, dashboard, public host profile ---
         route("GET", "/api/hosts/([^/]+)") { _, (ownerId) ->
             val profile = profiles[ownerId] ?: throw Refused(404, "Host not found.")
             val own = cars.filter { it["owner_id"] == ownerId && it["approval_status"] == "approved" }
@@ -372,7 +372,7 @@ class ApiStubServer : AutoCloseable {
         }
 
 
-        // --- becoming a host and listings (issue 7) ---
+        // --- becoming a host and listings ---
         val listingKeys = listOf("title", "brand", "model", "year", "car_type", "transmission", "fuel_type", "seats", "description", "daily_price",
             "insurance_fee", "deposit_amount", "delivery_fee", "outside_region_fee", "region", "city", "instant_book", "delivery_available",
             "air_conditioning", "cancellation_policy")
@@ -423,7 +423,7 @@ class ApiStubServer : AutoCloseable {
         }
         route("POST", "/api/storage/car-photos/([^/]+)") { call, (id) -> store(call, "car-photos/${ownCar(call, id)["id"]}/${nextId()}.jpg") }
 
-        // --- host bookings, earnings, reviews, favourites, host profile, admin (issue 8) ---
+        // --- host bookings, earnings, reviews, favourites, host profile, admin ---
 
         route("POST", "/api/bookings/([^/]+)/decision") { call, (id) ->
             val booking = bookings.firstOrNull { it["id"] == id && it["owner_id"] == signedIn(call)["id"] } ?: throw Refused(404, "Booking not found.")

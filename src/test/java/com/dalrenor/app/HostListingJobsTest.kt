@@ -57,7 +57,7 @@ class HostListingJobsTest {
 
     /**
      * Starts MainActivity signed in, opened at a route of its graph by the navigation deep-link extras
-     * (as NavDeepLinkBuilder writes them): the main shell's rows that lead there belong to another issue.
+     * (as NavDeepLinkBuilder writes them), so a test starts on the screen it is about.
      */
     private fun launchAt(email: String, route: String) =
         launch(email, Intent().putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, NavDestination.createRoute(route).hashCode())))

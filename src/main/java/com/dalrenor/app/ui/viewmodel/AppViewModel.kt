@@ -448,7 +448,7 @@ class AppViewModel(
 
     fun readableMessage(error: Throwable, fallback: String): String = error.readableMessage(fallback)
 
-    // --- main shell (issue 4) ---
+    // --- main shell ---
     private val _savedCars = MutableStateFlow<UiState<List<CarDto>>>(UiState.Loading)
     val savedCars: StateFlow<UiState<List<CarDto>>> = _savedCars
     private val _pushStatus = MutableStateFlow<PushStatusDto?>(null)
@@ -477,7 +477,7 @@ class AppViewModel(
             .onFailure { _snackbar.value = readableMessage(it, "Unable to submit your review") }
     }
 
-    // --- car detail and booking (issue 5) ---
+    // --- car detail and booking ---
 
     /** The trip chosen on a car's page, carried to its checkout. */
     data class BookingDraft(val carId: String, val startDate: LocalDate, val endDate: LocalDate, val region: String, val city: String, val address: String)
@@ -538,7 +538,7 @@ class AppViewModel(
             .onFailure { _snackbar.value = readableMessage(it, "Unable to message the host") }
     }
 
-    // --- messages, profile, dashboard, public host profile (issue 6) ---
+    // --- messages, profile, dashboard, public host profile ---
 
     private val _hostPublicProfile = MutableStateFlow<UiState<HostPublicProfileDto>>(UiState.Loading)
     val hostPublicProfile: StateFlow<UiState<HostPublicProfileDto>> = _hostPublicProfile
@@ -555,7 +555,7 @@ class AppViewModel(
             .fold({ UiState.Success(it) }, { UiState.Error(readableMessage(it, "Unable to load this host")) })
     }
 
-    // --- becoming a host and listings (issue 7) ---
+    // --- becoming a host and listings ---
 
     private val _carCatalog = MutableStateFlow<Map<String, List<String>>>(emptyMap())
     /** The server's makes by name, each with its models' names. */
@@ -614,7 +614,7 @@ class AppViewModel(
             .onFailure { _snackbar.value = readableMessage(it, "Unable to remove the photo") }
     }
 
-    // --- host bookings, earnings, reviews, favourites, host profile, admin (issue 8) ---
+    // --- host bookings, earnings, reviews, favourites, host profile, admin ---
 
     private val _hostReviews = MutableStateFlow<UiState<List<ReviewDto>>>(UiState.Loading)
     val hostReviews: StateFlow<UiState<List<ReviewDto>>> = _hostReviews
