@@ -356,7 +356,7 @@ fun HostCarEditorScreen(viewModel: AppViewModel, carId: String?, onBack: () -> U
     val pickPhotos = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents(), addPicked)
     val pickFiles = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments(), addPicked)
     val onResult = remember(viewModel, onBack) {
-        AppScreensExternalSyntheticLambda71(viewModel, onBack, submitting, editorNotice, pendingUploads, drafts, draftKey)
+        ListingSubmissionResultLambda(viewModel, onBack, submitting, editorNotice, pendingUploads, drafts, draftKey)
     }
 
     Column(

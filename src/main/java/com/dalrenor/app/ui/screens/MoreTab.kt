@@ -136,7 +136,7 @@ internal fun MoreTab(
     onOpenCancellation: () -> Unit,
     onOpenPrivacy: () -> Unit,
     onOpenAdmin: () -> Unit,
-    // The replayed More tab (AppScreensExternalSyntheticLambda197) carries no such callback.
+    // The replayed More tab (MoreTabLambda) carries no such callback.
     onOpenSupportLegal: () -> Unit = {},
 ) {
     val colors = LocalDalrenorColors.current

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 
 /** Holds the captured arguments of a composable lambda in AppScreens and forwards them when invoked. */
-class AppScreensExternalSyntheticLambda66 : Function2<Any?, Any?, Any?> {
+class HostShellLambda : Function2<Any?, Any?, Any?> {
     @JvmField val `f$0`: AppViewModel
     @JvmField val `f$1`: Function1<*, *>
     @JvmField val `f$2`: Function0<*>
@@ -24,7 +24,7 @@ class AppScreensExternalSyntheticLambda66 : Function2<Any?, Any?, Any?> {
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         // Forwards the 15 captured values in field order, then the Composer and the Int. Other
         // argument types throw ClassCastException.
-        return AppScreensKt.`$r8$lambda$hbAjbjNwdC1IxfBy0GO8ZkbaHz0`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`, `f$14`, obj as Composer?, obj2 as Int?)
+        return AppScreens.replayHostShell(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`, `f$14`, obj as Composer?, obj2 as Int?)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dalrenor.app.ui.screens
 import androidx.compose.runtime.Composer
 
 /** Holds the captured arguments of a composable lambda in AppScreens and forwards them when invoked. */
-class AppScreensExternalSyntheticLambda82 : Function2<Any?, Any?, Any?> {
+class SupportLegalScreenLambda : Function2<Any?, Any?, Any?> {
     @JvmField val `f$0`: Function0<*>
     @JvmField val `f$1`: Function0<*>
     @JvmField val `f$2`: Function0<*>
@@ -16,7 +16,7 @@ class AppScreensExternalSyntheticLambda82 : Function2<Any?, Any?, Any?> {
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         // The casts accept null or a Composer and an Int, and anything else throws
         // ClassCastException.
-        return AppScreensKt.`$r8$lambda$9LHugN1Bg7kRG0MHVfyHcmi5vjw`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, obj as Composer?, obj2 as Int?)
+        return AppScreens.replaySupportLegalScreen(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, obj as Composer?, obj2 as Int?)
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import java.time.LocalDate
 
 /** Holds the captured arguments of a composable lambda in AppScreens and forwards them when invoked. */
-class AppScreensExternalSyntheticLambda16 : Function2<Any?, Any?, Any?> {
+class DateSelectionRowLambda : Function2<Any?, Any?, Any?> {
     @JvmField val `f$0`: String
     @JvmField val `f$1`: LocalDate
     @JvmField val `f$2`: LocalDate
@@ -21,7 +21,7 @@ class AppScreensExternalSyntheticLambda16 : Function2<Any?, Any?, Any?> {
 
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         // Throws ClassCastException unless the arguments are a Composer and an Int, or null.
-        return AppScreensKt.`$r8$lambda$3HLD0v_nqa8kWShgNTJAKENBOUY`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, obj as Composer?, obj2 as Int?)
+        return AppScreens.replayDateSelectionRow(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, obj as Composer?, obj2 as Int?)
     }
 
     /**

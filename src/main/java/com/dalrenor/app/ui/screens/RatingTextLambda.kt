@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 
 /** Holds the captured arguments of a composable lambda in AppScreens and forwards them when invoked. */
-class AppScreensExternalSyntheticLambda324 : Function2<Any?, Any?, Any?> {
+class RatingTextLambda : Function2<Any?, Any?, Any?> {
     @JvmField val `f$0`: String
     @JvmField val `f$1`: String
     @JvmField val `f$2`: String
@@ -22,7 +22,7 @@ class AppScreensExternalSyntheticLambda324 : Function2<Any?, Any?, Any?> {
 
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         // The casts accept null or a Composer and an Int.
-        return AppScreensKt.`$r8$lambda$MiSvKsYQDnvmLmr7G_GmxN2Cir0`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, obj as Composer?, obj2 as Int?)
+        return AppScreens.replayRatingText(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, obj as Composer?, obj2 as Int?)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dalrenor.app.ui.screens
 import androidx.compose.runtime.Composer
 
 /** Holds the captured arguments of a composable lambda in AppScreens and forwards them when invoked. */
-class AppScreensExternalSyntheticLambda1 : Function2<Any?, Any?, Any?> {
+class ExploreFilterSheetLambda : Function2<Any?, Any?, Any?> {
     @JvmField val `f$0`: Map<*, *>
     @JvmField val `f$1`: String
     @JvmField val `f$2`: String
@@ -50,7 +50,7 @@ class AppScreensExternalSyntheticLambda1 : Function2<Any?, Any?, Any?> {
         // The first argument must be a Composer or null, and the second an Int or null. Any other
         // type throws ClassCastException before the target runs. The captured values are passed
         // first, then these two.
-        return AppScreensKt.`$r8$lambda$2zfqRRbBhe_m_dKFvxUrCNmLhlg`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`, `f$14`, `f$15`, `f$16`, `f$17`, `f$18`, `f$19`, `f$20`, `f$21`, `f$22`, `f$23`, `f$24`, `f$25`, `f$26`, `f$27`, `f$28`, `f$29`, `f$30`, `f$31`, `f$32`, `f$33`, `f$34`, `f$35`, `f$36`, `f$37`, obj as Composer?, obj2 as Int?)
+        return AppScreens.replayExploreFilterSheet(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`, `f$14`, `f$15`, `f$16`, `f$17`, `f$18`, `f$19`, `f$20`, `f$21`, `f$22`, `f$23`, `f$24`, `f$25`, `f$26`, `f$27`, `f$28`, `f$29`, `f$30`, `f$31`, `f$32`, `f$33`, `f$34`, `f$35`, `f$36`, `f$37`, obj as Composer?, obj2 as Int?)
     }
 
     /**

@@ -5,7 +5,7 @@ import com.dalrenor.app.ui.navigation.MainTab
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 
 /** Holds the captured arguments of a composable lambda in AppScreens and forwards them when invoked. */
-class AppScreensExternalSyntheticLambda140 : Function2<Any?, Any?, Any?> {
+class MainShellLambda : Function2<Any?, Any?, Any?> {
     /**
      * Each field is set once in the constructor and never reassigned.
      */
@@ -35,7 +35,7 @@ class AppScreensExternalSyntheticLambda140 : Function2<Any?, Any?, Any?> {
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         // Forwards the 22 captured values in field order, then the Composer and the Int. A
         // non-null argument of another type fails with ClassCastException.
-        return AppScreensKt.`$r8$lambda$EvxxmDm9V0gnO6R_dD8nPkfKs_w`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`, `f$14`, `f$15`, `f$16`, `f$17`, `f$18`, `f$19`, `f$20`, `f$21`, obj as Composer?, obj2 as Int?)
+        return AppScreens.replayMainShell(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`, `f$14`, `f$15`, `f$16`, `f$17`, `f$18`, `f$19`, `f$20`, `f$21`, obj as Composer?, obj2 as Int?)
     }
 
     /**

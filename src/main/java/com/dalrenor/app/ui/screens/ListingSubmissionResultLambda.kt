@@ -6,7 +6,7 @@ import com.dalrenor.app.ui.viewmodel.AppViewModel
 import com.dalrenor.app.ui.viewmodel.ListingSubmissionResult
 
 /** Holds the captured arguments of a submission callback in AppScreens and forwards them with the result. */
-class AppScreensExternalSyntheticLambda71 : Function1<Any?, Any?> {
+class ListingSubmissionResultLambda : Function1<Any?, Any?> {
     @JvmField val `f$0`: AppViewModel
     @JvmField val `f$1`: Function0<*>
     /**
@@ -22,7 +22,7 @@ class AppScreensExternalSyntheticLambda71 : Function1<Any?, Any?> {
     override fun invoke(obj: Any?): Any? {
         // This class takes a single argument, cast to ListingSubmissionResult. Null passes
         // through, and any other type throws ClassCastException.
-        return AppScreensKt.`$r8$lambda$VLxSSmEEDAT05kydtUXgX36eKQI`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, obj as ListingSubmissionResult?)
+        return AppScreens.handleListingSubmissionResult(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, obj as ListingSubmissionResult?)
     }
 
     constructor(appViewModel: AppViewModel, function0: Function0<*>, mutableState: MutableState<*>, mutableState2: MutableState<*>, mutableState3: MutableState<*>, sharedPreferences: SharedPreferences, str: String) {

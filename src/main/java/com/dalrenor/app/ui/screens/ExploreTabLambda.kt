@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 
 /** Holds the captured arguments of a composable lambda in AppScreens and forwards them when invoked. */
-class AppScreensExternalSyntheticLambda340 : Function2<Any?, Any?, Any?> {
+class ExploreTabLambda : Function2<Any?, Any?, Any?> {
     @JvmField val `f$0`: AppViewModel
     @JvmField val `f$1`: PaddingValues
     /**
@@ -33,7 +33,7 @@ class AppScreensExternalSyntheticLambda340 : Function2<Any?, Any?, Any?> {
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         // Forwards the 20 captured values in field order, then the Composer and the Int. Any other
         // argument type throws ClassCastException.
-        return AppScreensKt.`$r8$lambda$3cxoaqfFu8IwNBzwDILgfFVTUB4`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`, `f$14`, `f$15`, `f$16`, `f$17`, `f$18`, `f$19`, obj as Composer?, obj2 as Int?)
+        return AppScreens.replayExploreTab(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`, `f$14`, `f$15`, `f$16`, `f$17`, `f$18`, `f$19`, obj as Composer?, obj2 as Int?)
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 
 /** Holds the captured arguments of a composable lambda in AppScreens and forwards them when invoked. */
-class AppScreensExternalSyntheticLambda85 : Function2<Any?, Any?, Any?> {
+class HostDashboardScreenLambda : Function2<Any?, Any?, Any?> {
     /**
      * The fields are public and set once.
      */
@@ -24,7 +24,7 @@ class AppScreensExternalSyntheticLambda85 : Function2<Any?, Any?, Any?> {
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         // Forwards the 12 captured values in field order, then the Composer and the Int. A
         // mistyped argument throws ClassCastException.
-        return AppScreensKt.`$r8$lambda$O79eaqZXanhK_PGftfwiJbpRPfc`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, obj as Composer?, obj2 as Int?)
+        return AppScreens.replayHostDashboardScreen(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, obj as Composer?, obj2 as Int?)
     }
 
     /**

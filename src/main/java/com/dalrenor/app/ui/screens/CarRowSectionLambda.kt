@@ -3,7 +3,7 @@ package com.dalrenor.app.ui.screens
 import androidx.compose.runtime.Composer
 
 /** Holds the captured arguments of a composable lambda in AppScreens and forwards them when invoked. */
-class AppScreensExternalSyntheticLambda357 : Function2<Any?, Any?, Any?> {
+class CarRowSectionLambda : Function2<Any?, Any?, Any?> {
     @JvmField val `f$0`: List<*>
     @JvmField val `f$1`: Set<*>
     @JvmField val `f$2`: Function1<*, *>
@@ -15,7 +15,7 @@ class AppScreensExternalSyntheticLambda357 : Function2<Any?, Any?, Any?> {
 
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         // The arguments must be a Composer and an Int, or null.
-        return AppScreensKt.`$r8$lambda$_EY9OhFroZ35CRfPh1hLl2wzt6s`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, obj as Composer?, obj2 as Int?)
+        return AppScreens.replayCarRowSection(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, obj as Composer?, obj2 as Int?)
     }
 
     /**

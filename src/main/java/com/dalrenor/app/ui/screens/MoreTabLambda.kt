@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import com.dalrenor.app.ui.viewmodel.AppViewModel
 
 /** Holds the captured arguments of a composable lambda in AppScreens and forwards them when invoked. */
-class AppScreensExternalSyntheticLambda197 : Function2<Any?, Any?, Any?> {
+class MoreTabLambda : Function2<Any?, Any?, Any?> {
     @JvmField val `f$0`: AppViewModel
     @JvmField val `f$1`: PaddingValues
     @JvmField val `f$2`: Int
@@ -27,7 +27,7 @@ class AppScreensExternalSyntheticLambda197 : Function2<Any?, Any?, Any?> {
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         // Forwards the 17 captured values in field order, followed by the Composer and the Int. A
         // non-null argument of any other type throws ClassCastException.
-        return AppScreensKt.`$r8$lambda$4XDNr5nmtluMb6sY_clzTaR6sbA`(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`, `f$14`, `f$15`, `f$16`, obj as Composer?, obj2 as Int?)
+        return AppScreens.replayMoreTab(`f$0`, `f$1`, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`, `f$8`, `f$9`, `f$10`, `f$11`, `f$12`, `f$13`, `f$14`, `f$15`, `f$16`, obj as Composer?, obj2 as Int?)
     }
 
     /**

@@ -18,17 +18,16 @@ import com.dalrenor.app.ui.viewmodel.ListingSubmissionResult
 import java.time.LocalDate
 
 /**
- * Targets of the AppScreensExternalSyntheticLambdaN holders: each function replays, with the
- * composer it is handed, the composable whose arguments its holder captured. The trailing Ints a
- * holder captured are the original call's change masks and are not needed to replay it.
+ * Targets of the screens' lambda holders (MainShellLambda and the others): each function replays,
+ * with the composer it is handed, the composable whose arguments its holder captured. The trailing
+ * Ints a holder captured are the original call's change masks and are not needed to replay it.
  */
-object AppScreensKt {
+object AppScreens {
     /** Runs a composable lambda with the caller's composer. */
     private fun replay(composer: Composer?, changed: Int?, content: @Composable () -> Unit): Unit =
         (content as (Composer, Int) -> Unit)(composer!!, changed ?: 0)
 
-    // MainShell (AppScreensExternalSyntheticLambda140).
-    fun `$r8$lambda$EvxxmDm9V0gnO6R_dD8nPkfKs_w`(
+    fun replayMainShell(
         viewModel: AppViewModel, initialTab: MainTab, appearanceHighlightNonce: Int,
         onTabChange: Function1<*, *>, onOpenCar: Function1<*, *>, onOpenConversation: Function1<*, *>,
         onOpenMessages: Function0<*>, onOpenDashboard: Function0<*>, onBecomeHost: Function0<*>, onOpenHostShell: Function0<*>,
@@ -45,8 +44,7 @@ object AppScreensKt {
         )
     }
 
-    // HostShell (AppScreensExternalSyntheticLambda66).
-    fun `$r8$lambda$hbAjbjNwdC1IxfBy0GO8ZkbaHz0`(
+    fun replayHostShell(
         viewModel: AppViewModel, onHostTabSelected: Function1<*, *>, onBack: Function0<*>, onMessages: Function1<*, *>,
         onEditCar: Function1<*, *>, onManageListingPhotos: Function1<*, *>, onManageAvailability: Function1<*, *>,
         onOpenHostFavorites: Function0<*>, onOpenHelpCenter: Function0<*>, onOpenTrustSafety: Function0<*>,
@@ -63,8 +61,7 @@ object AppScreensKt {
         )
     }
 
-    // HostDashboardScreen (AppScreensExternalSyntheticLambda85).
-    fun `$r8$lambda$O79eaqZXanhK_PGftfwiJbpRPfc`(
+    fun replayHostDashboardScreen(
         viewModel: AppViewModel, onBack: Function0<*>, onMyCars: Function0<*>, onAddCar: Function0<*>, onBookings: Function0<*>,
         onEarnings: Function0<*>, onMessages: Function0<*>, onFavorites: Function0<*>, onReviews: Function0<*>, onProfile: Function0<*>,
         changed: Int, default: Int, composer: Composer?, force: Int?,
@@ -75,8 +72,7 @@ object AppScreensKt {
         )
     }
 
-    // SupportLegalScreen (AppScreensExternalSyntheticLambda82).
-    fun `$r8$lambda$9LHugN1Bg7kRG0MHVfyHcmi5vjw`(
+    fun replaySupportLegalScreen(
         onBack: Function0<*>, onGoContact: Function0<*>, onGoPrivacy: Function0<*>, onGoProtection: Function0<*>,
         onGoCancellation: Function0<*>, onGoMarketing: Function0<*>, changed: Int, default: Int, composer: Composer?, force: Int?,
     ): Any = replay(composer, force) {
@@ -86,10 +82,9 @@ object AppScreensKt {
         )
     }
 
-    // --- main shell parts (issue 4): lambdas 197, 340, 1, 357, 324 ---
+    // --- main shell parts ---
 
-    // MoreTab (AppScreensExternalSyntheticLambda197).
-    fun `$r8$lambda$4XDNr5nmtluMb6sY_clzTaR6sbA`(
+    fun replayMoreTab(
         viewModel: AppViewModel, padding: PaddingValues, appearanceHighlightNonce: Int, onOpenProfile: Function0<*>,
         onOpenTrips: Function0<*>, onOpenMessages: Function0<*>, onOpenDashboard: Function0<*>, onOpenHostShell: Function0<*>,
         onBecomeHost: Function0<*>, onOpenContact: Function0<*>, onOpenProtection: Function0<*>, onOpenCancellation: Function0<*>,
@@ -103,8 +98,7 @@ object AppScreensKt {
         )
     }
 
-    // ExploreTab (AppScreensExternalSyntheticLambda340).
-    fun `$r8$lambda$3cxoaqfFu8IwNBzwDILgfFVTUB4`(
+    fun replayExploreTab(
         viewModel: AppViewModel, padding: PaddingValues, onOpenCar: Function1<*, *>, searchRequest: Int, query: String,
         carType: String, region: String, city: String, make: String, model: String, minPrice: Int, maxPrice: Float,
         instantOnly: Boolean, transmission: String, fuel: String, deliveryOnly: Boolean, acOnly: Boolean,
@@ -116,8 +110,7 @@ object AppScreensKt {
         )
     }
 
-    // ExploreFilterSheet (AppScreensExternalSyntheticLambda1).
-    fun `$r8$lambda$2zfqRRbBhe_m_dKFvxUrCNmLhlg`(
+    fun replayExploreFilterSheet(
         brandCatalog: Map<*, *>, region: String, city: String, make: String, model: String, type: String, transmission: String,
         fuel: String, minPrice: Int, maxPrice: Float, instantOnly: Boolean, deliveryOnly: Boolean, acOnly: Boolean,
         regionOptions: List<*>, cityOptions: List<*>, typeOptions: List<*>, transmissionOptions: List<*>, fuelOptions: List<*>,
@@ -138,8 +131,7 @@ object AppScreensKt {
         )
     }
 
-    // CarRowSection (AppScreensExternalSyntheticLambda357).
-    fun `$r8$lambda$_EY9OhFroZ35CRfPh1hLl2wzt6s`(
+    fun replayCarRowSection(
         cars: List<*>, favoriteIds: Set<*>, onOpenCar: Function1<*, *>, onToggleFavorite: Function1<*, *>, onSeeAll: Function0<*>,
         title: String, changed: Int, default: Int, composer: Composer?, force: Int?,
     ): Any = replay(composer, force) {
@@ -149,16 +141,14 @@ object AppScreensKt {
         )
     }
 
-    // RatingText (AppScreensExternalSyntheticLambda324).
-    fun `$r8$lambda$MiSvKsYQDnvmLmr7G_GmxN2Cir0`(
+    fun replayRatingText(
         mark: String, value: String, trailing: String, trailingAlpha: Float, style: TextStyle, modifier: Modifier, color: Color?,
         changed: Int, default: Int, composer: Composer?, force: Int?,
     ): Any = replay(composer, force) { RatingText(mark, value, trailing, trailingAlpha, style, modifier, color) }
 
-    // --- car detail (issue 5): lambda 16 ---
+    // --- car detail ---
 
-    // DateSelectionRow (AppScreensExternalSyntheticLambda16).
-    fun `$r8$lambda$3HLD0v_nqa8kWShgNTJAKENBOUY`(
+    fun replayDateSelectionRow(
         label: String, selectedDate: LocalDate, minimumDate: LocalDate, blockedDates: Set<*>, isLoading: Boolean,
         selectionRange: ClosedRange<*>, canSelectDate: Function1<*, *>, onDateSelected: Function1<*, *>, changed: Int, default: Int,
         composer: Composer?, force: Int?,
@@ -169,12 +159,12 @@ object AppScreensKt {
         )
     }
 
-    // --- car editor (issue 7): lambda 71 ---
+    // --- car editor ---
 
-    // The car editor's submission result (AppScreensExternalSyntheticLambda71): a saved listing
+    // The car editor's submission result, through ListingSubmissionResultLambda: a saved listing
     // clears its draft and picked photos, refreshes the host's cars and leaves the editor; a
     // refusal shows its message and the form can be sent again.
-    fun `$r8$lambda$VLxSSmEEDAT05kydtUXgX36eKQI`(
+    fun handleListingSubmissionResult(
         viewModel: AppViewModel, onBack: Function0<*>, submitting: MutableState<*>, editorNotice: MutableState<*>,
         pendingUploads: MutableState<*>, drafts: SharedPreferences, draftKey: String, result: ListingSubmissionResult?,
     ): Any? {
