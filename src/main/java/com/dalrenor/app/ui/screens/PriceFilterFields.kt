@@ -23,8 +23,8 @@ internal class PriceFilterFields(
         FilterStepperRow(
             "Min price",
             "GHS$minPrice",
-            minPrice > 50,
-            remember(onMinPriceChange, minPrice) { { onMinPriceChange((minPrice - 50).coerceAtLeast(50)) } },
+            minPrice > DefaultMinPrice,
+            remember(onMinPriceChange, minPrice) { { onMinPriceChange((minPrice - 50).coerceAtLeast(DefaultMinPrice)) } },
             remember(onMinPriceChange, minPrice) { { onMinPriceChange((minPrice + 50).coerceAtMost(5000)) } },
         )
         FilterDivider()
@@ -34,7 +34,7 @@ internal class PriceFilterFields(
             "GHS${maxPrice.roundToInt()}",
             maxPrice.roundToInt() > 100,
             remember(onMaxPriceChange, maxPrice) { { onMaxPriceChange((maxPrice - 50f).coerceAtLeast(100f)) } },
-            remember(onMaxPriceChange, maxPrice) { { onMaxPriceChange((maxPrice + 50f).coerceAtMost(8000f)) } },
+            remember(onMaxPriceChange, maxPrice) { { onMaxPriceChange((maxPrice + 50f).coerceAtMost(DefaultMaxPrice)) } },
         )
     }
 }
