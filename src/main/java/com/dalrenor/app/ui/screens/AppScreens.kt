@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
+@file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 
 package com.dalrenor.app.ui.screens
 
